@@ -1,0 +1,236 @@
+package com.cydenor.neochat.activity.pushcheck;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.cydenor.neochat.R;
+import com.cydenor.neochat.activity.main.Main;
+import com.cydenor.neochat.network.ChatControl;
+import com.cydenor.neochat.util.Download;
+
+import org.json.JSONException;
+
+public class PushCheckAdminDetail extends Activity {
+	LinearLayout mianBg;
+	TextView title;
+	TextView subtiltle1;
+	TextView subtiltle2;
+	TextView subtiltle3;
+	TextView subtiltle4;
+	TextView subtiltle5;
+	ImageButton exeButton;
+	private Dialog mDialog = null;
+	Context context = this;
+	
+	WebView wv;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.push_check_admin_detail_layout);
+		
+		mianBg = (LinearLayout) findViewById(R.id.push_check_admin_detail_main_bg);
+		title = (TextView) findViewById(R.id.push_check_admin_detail_list_row_title);
+		subtiltle1 = (TextView) findViewById(R.id.push_check_admin_detail_list_row_sub_title_1);
+		subtiltle2 = (TextView) findViewById(R.id.push_check_admin_detail_list_row_sub_title_2);
+		subtiltle3 = (TextView) findViewById(R.id.push_check_admin_detail_list_row_sub_title_3);
+		subtiltle4 = (TextView) findViewById(R.id.push_check_admin_detail_list_row_sub_title_4);
+		subtiltle5 = (TextView) findViewById(R.id.push_check_admin_detail_list_row_sub_title_5);
+		
+		exeButton = (ImageButton) findViewById(R.id.push_check_admin_detail_execute_button);
+
+		wv = (WebView) findViewById(R.id.push_check_admin_image_webview);
+		wv.getSettings().setBuiltInZoomControls(true);
+		wv.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
+		
+		String my_bg = Main.my_bg;
+		if (!my_bg.equals("no_bg_key")) {
+			Bitmap bm = BitmapFactory.decodeFile(Download.download_path + my_bg);
+			Drawable d = new BitmapDrawable(bm);
+			mianBg.setBackgroundDrawable(d);
+		}
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		
+		Intent i = getIntent();
+		String subject = i.getStringExtra("title");
+		String location1 = i.getStringExtra("location1");
+		String location2 = i.getStringExtra("location2");
+		String location3 = i.getStringExtra("location3");
+		String limit = i.getStringExtra("limit");
+		String point1 = i.getStringExtra("point1");
+		String point2 = i.getStringExtra("point2");
+		String start = i.getStringExtra("start");
+		String end = i.getStringExtra("end");
+		String url = i.getStringExtra("url"); 
+		
+		new adPcUserCountTask().execute("");
+		
+		title.setText(subject);
+		subtiltle1.setText(getResources().getString(R.string.push_check_location) + location1 + "/" + location2 + "/" + location3);
+		subtiltle3.setText(getResources().getString(R.string.push_check_limit) + limit + getResources().getString(R.string.push_check_person));
+		subtiltle4.setText(getResources().getString(R.string.push_check_point) 
+				+ "\n  " + getResources().getString(R.string.push_check_receive_point)+ point1 + ", "
+				+ getResources().getString(R.string.push_check_chat_point)+ point2);
+		subtiltle5.setText(getResources().getString(R.string.push_check_duration1) + start.substring(0, 10) + "~" + end.substring(0, 10));
+		
+		wv.loadUrl(url);
+		
+		exeButton.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				
+				new adPcRequestTask().execute("");
+	        }
+			
+		});
+	}
+
+	private class adPcRequestTask extends AsyncTask<String, Integer, Long>
+	{
+		ProgressDialog progressDialog;
+		String ret = null;
+
+		@Override
+		protected void onPreExecute() 
+		{
+			super.onPreExecute();
+			progressDialog = ProgressDialog.show(context, null, getResources().getString(R.string.progress_string_please_wait), true, true);
+		}
+
+		@Override
+		protected Long doInBackground(String... strData)   
+		{
+			long totalTimeSpent = 0L;
+
+			String ad_key = getIntent().getStringExtra("ad_key");
+			
+			ChatControl cc = new ChatControl(
+					context);
+
+			try {
+				ret = cc.AdPcRequest(Main.my_manage_id, ad_key);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+			return totalTimeSpent;
+		}
+
+		@Override
+		protected void onProgressUpdate(Integer... progress)
+		{
+
+		}
+
+		@Override
+		protected void onPostExecute(Long result)
+		{
+			progressDialog.dismiss();
+			
+			if(ret != null && ret.equalsIgnoreCase("0")) 
+			{
+				AlertDialog.Builder alert=new AlertDialog.Builder(context);
+				alert.setMessage(R.string.push_check_seller_request_success);
+				alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog,int which) {
+						dialog.dismiss();
+						finish();
+					}
+				});
+				alert.show();
+			}
+			else{
+				AlertDialog.Builder alert=new AlertDialog.Builder(context);
+				alert.setMessage(R.string.push_check_seller_request_error);
+				alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog,int which) {
+						dialog.dismiss();
+					}
+				});
+				alert.show();
+				
+			}
+		}
+	}
+	
+
+	private class adPcUserCountTask extends AsyncTask<String, Integer, Long>
+	{
+		ProgressDialog progressDialog;
+		String ret = null;
+
+		@Override
+		protected void onPreExecute() 
+		{
+			super.onPreExecute();
+			progressDialog = ProgressDialog.show(context, null, getResources().getString(R.string.progress_string_please_wait), true, true);
+		}
+
+		@Override
+		protected Long doInBackground(String... strData)   
+		{
+			long totalTimeSpent = 0L;
+
+			String ad_key = getIntent().getStringExtra("ad_key");
+			
+			ChatControl cc = new ChatControl(
+					context);
+
+			try {
+				ret = cc.AdPcUserCount(Main.my_manage_id, ad_key);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+
+			return totalTimeSpent;
+		}
+
+		@Override
+		protected void onProgressUpdate(Integer... progress)
+		{
+
+		}
+
+		@Override
+		protected void onPostExecute(Long result)
+		{
+			
+			if(ret != null) 
+			{
+				subtiltle2.setText(getResources().getString(R.string.push_check_target)+ ret + getResources().getString(R.string.push_check_person));
+			}
+			else{
+				AlertDialog.Builder alert=new AlertDialog.Builder(context);
+				alert.setMessage(R.string.push_check_seller_count_request_error);
+				alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+					public void onClick(DialogInterface dialog,int which) {
+						dialog.dismiss();
+					}
+				});
+				alert.show();
+				
+			}
+			progressDialog.dismiss();
+		}
+	}
+}
