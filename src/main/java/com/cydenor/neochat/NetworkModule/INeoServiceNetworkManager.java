@@ -1,6 +1,6 @@
 package com.cydenor.neochat.NetworkModule;
 
-import com.cydenor.neochat.entity.BeanInfoException;
+import com.cydenor.neochat.network.BeanInfoException;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.cydenor.neochat.R;
 import com.cydenor.neochat.activity.main.Main;
-import com.cydenor.neochat.entity.BeanInfoException;
+import com.cydenor.neochat.network.BeanInfoException;
 import com.cydenor.neochat.entity.ChatAddUserOutInfo;
 import com.cydenor.neochat.entity.ChatCreateOutInfo;
 import com.cydenor.neochat.entity.ChatExitUserOutInfo;

@@ -125,6 +125,7 @@ public class Intro extends Activity implements Runnable {
         if(push_registration_ID == null)              //아직 R_ID가 없다면, 기기 등록을 해야한다.
         {
 			Intent registrationIntent = new Intent("com.google.android.c2dm.intent.REGISTER");
+			registrationIntent.setPackage("com.google.android.gsf");
 			registrationIntent.putExtra("app", PendingIntent.getBroadcast(this, 0, new Intent(), 0)); // boilerplate
 			registrationIntent.putExtra("sender", "push-sender@mail.example");
 			startService(registrationIntent);		//기기 등록을 요청하고 -> 받으면 DB에 저장한다.

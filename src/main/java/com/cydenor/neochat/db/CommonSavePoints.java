@@ -1,5 +1,7 @@
 package com.cydenor.neochat.db;
 
+import com.cydenor.neochat.entity.BaseCommonInfo;
+
 /**
  * BaseCommonInfo plus one SavePoints value, which stays null until setSavepoint is called.
  */

@@ -1,5 +1,7 @@
 package com.cydenor.neochat.db;
 
+import com.cydenor.neochat.entity.BaseCommonInfo;
+
 /**
  * Adds three amounts and a user ID and password to BaseCommonInfo. All are strings, so parse the
  * amounts before doing arithmetic on them.

@@ -1,5 +1,7 @@
 package com.cydenor.neochat.db;
 
+import com.cydenor.neochat.entity.BaseCommonInfo;
+
 /**
  * Login response on top of BaseCommonInfo. Unlike the other holders, its fields are private, so
  * only the accessors reach them.

@@ -18,7 +18,7 @@ import com.cydenor.neochat.db.NoticeItem;
 import com.cydenor.neochat.db.PushCheckItem;
 import com.cydenor.neochat.db.PushCheckSellerItem;
 import com.cydenor.neochat.db.QnaItem;
-import com.cydenor.neochat.db.Result;
+import com.cydenor.neochat.entity.Result;
 import com.cydenor.neochat.db.SavePoints;
 import com.cydenor.neochat.db.UserLoginInfo;
 

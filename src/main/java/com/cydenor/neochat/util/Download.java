@@ -13,6 +13,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 
+import com.cydenor.neochat.network.ChatService;
+
 public class Download {
 
 	public static final String download_path = Environment.getExternalStorageDirectory()
@@ -52,7 +54,7 @@ public class Download {
         			InputStream is = null;
         			FileOutputStream fos = null;
         			try{
-        				URL down = new URL(url);
+        				URL down = new URL(ChatService.serverUrl(url));
         				conn = (HttpURLConnection) down.openConnection();
         				String ssrc = path + filename;
         				File srcpath = new File(ssrc);
@@ -115,7 +117,7 @@ public class Download {
 			FileOutputStream fos = null;
 
 			try {
-				down = new URL(url);
+				down = new URL(ChatService.serverUrl(url));
 
 				conn = (HttpURLConnection) down.openConnection();
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.cydenor.neochat.R;
 import com.cydenor.neochat.activity.main.Main;
+import com.cydenor.neochat.activity.main.adapter.FriendConfigViewholder;
 import com.cydenor.neochat.db.FriendsDB;
 import com.cydenor.neochat.db.FriendsItem;
 import com.cydenor.neochat.network.BeanInfoException;

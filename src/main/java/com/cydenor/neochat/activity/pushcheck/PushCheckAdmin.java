@@ -1,0 +1,21 @@
+package com.cydenor.neochat.activity.pushcheck;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import com.cydenor.neochat.R;
+
+/**
+ * Push check list for the advertiser (admin), opened from Main's push check menu.
+ * For now this only shows its layout; the screen's behaviour comes later.
+ */
+public class PushCheckAdmin extends Activity {
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		setContentView(R.layout.push_check_admin_layout);
+	}
+
+}
