@@ -189,7 +189,7 @@ public class ChatDB {
 				" roomkey = ?", new String[] { roomkey }, "chattime"
 						+ "  LIMIT " + viewNum + " OFFSET " + startNum);
 
-		// Callers get null, not an empty list, when the page has no rows.
+		// Callers get an empty list when the page has no rows (a room opened before any message).
 		if (cursor.getCount() != 0) {
 
 			if (cursor != null && cursor.moveToFirst()) {
@@ -249,7 +249,6 @@ public class ChatDB {
 			cursor.close();
 		} else {
 			cursor.close();
-			al_cDB_rk = null;
 		}
 		return al_cDB_rk;
 

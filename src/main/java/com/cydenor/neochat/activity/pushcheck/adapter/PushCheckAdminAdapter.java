@@ -113,9 +113,9 @@ public class PushCheckAdminAdapter extends BaseAdapter{
         title.setText(item.getAd_name());
         // Reads as the limited-number label, then the count, then the person label.
         subtitle.setText(context.getResources().getString(R.string.push_check_limited_number)+item.getAd_total_limit_count()+context.getResources().getString(R.string.push_check_person));
-        // Keeps the first nine characters of each date. A string shorter than nine characters
+        // Keeps the yyyy-MM-dd part of each date. A string shorter than ten characters
         // throws StringIndexOutOfBoundsException.
-        date.setText(context.getResources().getString(R.string.push_check_duration)+item.getAd_start_date().substring(0, 9)+"~"+item.getAd_finish_date().substring(0, 9));
+        date.setText(context.getResources().getString(R.string.push_check_duration)+item.getAd_start_date().substring(0, 10)+"~"+item.getAd_finish_date().substring(0, 10));
         return convertView;
         
 	}
