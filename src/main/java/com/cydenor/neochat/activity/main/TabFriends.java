@@ -229,6 +229,9 @@ public class TabFriends {
 		 */
 		protected void onPostExecute(Long result) {
 			if (Main.isFriendsTabSelected) {
+				// The popup finds the clicked row in friendsList, so it takes the rows shown.
+				friendsList.clear();
+				friendsList.addAll(al_fi);
 				friendsAdapter.setItems(al_fi);
 				friendsAdapter.notifyDataSetChanged();
 				// Keeps the current first visible row after the data swap.
