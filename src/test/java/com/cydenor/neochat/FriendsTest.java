@@ -51,7 +51,7 @@ public class FriendsTest extends AppTest {
 		return id;
 	}
 
-	/** Taps the Friends tab until it lists the given nicknames (a sync may still be on its way). */
+	/** Taps the Friends tab until it lists the given nicknames (a sync may still be on its way), and lets the last sync end. */
 	static ListView friendsTab(Main main, String... nicks) throws Exception {
 		ListView[] list = new ListView[1];
 		List<String> shown = new ArrayList<>();
@@ -67,6 +67,7 @@ public class FriendsTest extends AppTest {
 			return shown.equals(List.of(nicks));
 		});
 		assertEquals(List.of(nicks), shown);
+		settle();
 		return list[0];
 	}
 
@@ -99,8 +100,7 @@ public class FriendsTest extends AppTest {
 		assertTrue(StartApp.waitUntil(5000, () -> new ChatRoomDB(main).getRK_with_memname(da) != null));
 
 		ListView list = friendsTab(main, "다나");
-		String ga = friendOf(main, "가람");
-		settle();
+		String ga = friendOf(main, "가람");   // the table lacks 가람 until the sync this tap starts
 		main.findViewById(R.id.main_tab_friends).performClick();
 		settle();
 		TabFriends_popup popup = popup(list, 0);

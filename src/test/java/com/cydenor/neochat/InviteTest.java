@@ -115,8 +115,11 @@ public class InviteTest extends AppTest {
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
 		list.getAdapter().getView(0, null, list).findViewById(R.id.friends_invite_list_row_invite_button).performClick();
-		assertTrue(StartApp.waitUntil(5000, () -> ShadowAlertDialog.getLatestAlertDialog() != null));
-		assertEquals(invite.getString(R.string.requested_friend), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		String requested = invite.getString(R.string.requested_friend);
+		assertTrue(StartApp.waitUntil(5000, () -> {
+			AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+			return shown != null && requested.equals(String.valueOf(shadowOf(shown).getMessage()));
+		}));
 		JSONObject received = post("chat/ChatController/ChatReceiveMessage", "chat_user_manage_id", member);
 		assertEquals(Main.my_manage_id, received.getJSONArray("user_friends_send_info").getJSONObject(0).getString("from_user_manage_id"));
 
