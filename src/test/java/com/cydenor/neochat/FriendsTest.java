@@ -27,7 +27,6 @@ import com.cydenor.neochat.util.Download;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 import java.util.concurrent.ThreadPoolExecutor;
 
