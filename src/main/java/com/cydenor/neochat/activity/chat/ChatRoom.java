@@ -528,12 +528,11 @@ public class ChatRoom extends Activity {
 			if (strRoomKey != null) {
 				new requestSendMessageTask().execute("");
 				etSay.getText().clear();
+				setChatRoomTitle();
 			} else {
 				new requestChatCreateTask().execute("");
 				etSay.getText().clear();
 			}
-
-			setChatRoomTitle();
 		}
 	}
 

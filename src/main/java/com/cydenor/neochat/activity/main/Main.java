@@ -418,7 +418,6 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 									k.setClass(v.getContext(), ChatRoom.class);
 									find = true;
 									startActivity(k);
-									v.getContext().startActivity(k);
 								}
 							}
 						}
@@ -427,14 +426,12 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 							intent.setClass(v.getContext(), ChatRoom.class);
 							intent.putExtra("names", names);
 							startActivity(intent);
-							v.getContext().startActivity(intent);
 						}
 					} else {
 						Intent intent = new Intent("new_chat");
 						intent.setClass(v.getContext(), ChatRoom.class);
 						intent.putExtra("names", names);
 						startActivity(intent);
-						v.getContext().startActivity(intent);
 					}
 				}
 			}

@@ -350,10 +350,8 @@ public class TabFriends {
 			}
 		}
 		
-		// Built only once; later calls rely on friendsList being changed in place.
-		if (friendsAdapter == null) {
-			friendsAdapter = new TabFriendsAdapter(friendsList, mCtx, option);
-		}
+		// Built on every call, so the rows follow the current option (check boxes in pick mode).
+		friendsAdapter = new TabFriendsAdapter(friendsList, mCtx, option);
 
 		listFriends.setAdapter(friendsAdapter);
 		friendsAdapter.notifyDataSetChanged();
@@ -394,8 +392,7 @@ public class TabFriends {
 
 		al_searchFriends = fd.searchFriends(searchString);
 
-		// Replaces friendsAdapter. showFriends reuses whatever adapter is held, so the search
-		// adapter stays in place afterwards.
+		// Replaces friendsAdapter until the next showFriends builds the full list again.
 		friendsAdapter = new TabFriendsAdapter(al_searchFriends, mCtx, option);
 		listFriends.setAdapter(friendsAdapter);
 		friendsAdapter.notifyDataSetChanged();
