@@ -486,7 +486,7 @@ public class C2dm_BroadcastReceiver extends BroadcastReceiver {
                         if ((crd.getRoomkeyCount() == 0)) {
                             // 방이 하나도 없다
 
-                            SimpleDateFormat cfmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.KOREA);
+                            SimpleDateFormat cfmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
                             String cstrDate = cfmt.format(new java.util.Date());
                             ChatRoomItem dummy = new ChatRoomItem();
                             dummy.roomkey = tmprk;
@@ -541,7 +541,7 @@ public class C2dm_BroadcastReceiver extends BroadcastReceiver {
                             // crd에 해당방이 없다
                             else {
 
-                                SimpleDateFormat cfmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.KOREA);
+                                SimpleDateFormat cfmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
                                 String cstrDate = cfmt.format(new java.util.Date());
                                 ChatRoomItem dummy = new ChatRoomItem();
                                 dummy.roomkey = tmprk;

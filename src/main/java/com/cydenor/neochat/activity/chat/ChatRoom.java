@@ -895,7 +895,7 @@ public class ChatRoom extends Activity {
 
 	public String getNow() {
 		SimpleDateFormat cfmt = new java.text.SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss", java.util.Locale.KOREA);
+				"yyyy-MM-dd HH:mm:ss", java.util.Locale.KOREA);
 		String cstrDate = cfmt.format(new java.util.Date());
 		return cstrDate;
 	}

@@ -1248,7 +1248,7 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 									}
 								} else {
 									SimpleDateFormat cfmt = new SimpleDateFormat(
-											"yyyy-MM-dd hh:mm:ss",
+											"yyyy-MM-dd HH:mm:ss",
 											Locale.KOREA);
 									String cstrDate = cfmt.format(new Date());
 
@@ -1268,7 +1268,7 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 							 */
 							else {
 								SimpleDateFormat cfmt = new SimpleDateFormat(
-										"yyyy-MM-dd hh:mm:ss", Locale.KOREA);
+										"yyyy-MM-dd HH:mm:ss", Locale.KOREA);
 								String cstrDate = cfmt.format(new Date());
 
 								ChatRoomItem dummy = new ChatRoomItem();

@@ -1,0 +1,169 @@
+package com.cydenor.neochat;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cydenor.neochat.activity.ad.BannerChange;
+import com.cydenor.neochat.activity.chat.ChatRoom;
+import com.cydenor.neochat.activity.main.Main;
+import com.cydenor.neochat.db.ChatDB;
+import com.cydenor.neochat.db.ChatRoomItem;
+import com.cydenor.neochat.db.FriendsDB;
+import com.cydenor.neochat.db.MyDB;
+import com.cydenor.neochat.util.Download;
+
+import java.io.File;
+import java.time.Duration;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubs.StartApp;
+
+public class ChatTest extends AppTest {
+
+	String myId, myPhone;
+
+	/** Signs "me" up through the app; returns Main. */
+	private Main me() throws Exception {
+		Main main = signUp("나");
+		myId = Main.my_manage_id;
+		myPhone = new MyDB(main).getMyInfo().USER_PHONE_NUMBER;
+		return main;
+	}
+
+	/** A user made on the server who is my friend on both sides, synced into the app's Friends tab. */
+	private String friend(Main main, String nick) throws Exception {
+		String phone = newPhone(), id = serverUser(nick, phone);
+		assertCode("0", post("user/UserController/UserAddFriends", "user_manage_id", id, "user_phone_number", myPhone));
+		assertCode("0", post("user/UserController/UserConfirmAddUser", "user_manage_id", myId, "user_phone_number", phone));
+		main.findViewById(R.id.main_tab_friends).performClick();
+		assertTrue(StartApp.waitUntil(5000, () -> new FriendsDB(app).getFriendNickName1(id) != null));
+		return id;
+	}
+
+	/** A room the other user opens with me on the server, with his messages in it. */
+	private static String room(String from, String to, String... bodies) throws Exception {
+		String key = post("chat/ChatController/ChatCreate", "chat_room_member_manage_id_1", from, "chat_room_member_manage_id_2", to).getString("chat_room_key");
+		for (String body : bodies) send(from, key, body);
+		return key;
+	}
+
+	private static void send(String from, String key, String body, String... more) throws Exception {
+		String[] pairs = {"from_user_manage_id", from, "to_chat_room_key", key, "chat_body", body};
+		if (more.length > 0) pairs = new String[] {pairs[0], pairs[1], pairs[2], pairs[3], pairs[4], pairs[5], more[0], more[1]};
+		assertCode("0", post("chat/ChatController/ChatSendMessage", pairs));
+	}
+
+	private static JSONArray received(String user, String key) throws Exception {
+		return post("chat/ChatController/ChatReceiveMessage", "chat_user_manage_id", user, "chat_room_key", key).getJSONArray("chat_info");
+	}
+
+	/** The list Main shows in its body (friends or chat rooms). */
+	private static ListView body(Main main) {
+		View v = main.getLinearBody().getChildAt(0);
+		return v instanceof ListView ? (ListView) v : null;
+	}
+
+	/** Selects the chat tab until the room list holds n rooms (its fetch fills the tables). */
+	private static ListView chatTab(Main main, int n) throws Exception {
+		assertTrue(StartApp.waitUntil(5000, () -> {
+			main.findViewById(R.id.main_tab_chat).performClick();
+			return body(main) != null && body(main).getAdapter().getCount() == n;
+		}));
+		return body(main);
+	}
+
+	private ChatRoom openRow(Main main, ListView rooms, int row) throws Exception {
+		shadowOf(rooms).performItemClick(row);
+		ChatRoom room = (ChatRoom) follow();
+		assertTrue(StartApp.waitUntil(5000, () -> !room.findViewById(R.id.chat_send_button).isEnabled() && Main.my_room != null));
+		return room;
+	}
+
+	private static ListView messages(ChatRoom room) {
+		return room.findViewById(R.id.chat_list_view);
+	}
+
+	private static void say(ChatRoom room, String text) throws Exception {
+		int before = messages(room).getAdapter().getCount();
+		EditText edit = room.findViewById(R.id.chat_text_edit);
+		edit.append(text);
+		room.findViewById(R.id.chat_send_button).performClick();
+		assertTrue(StartApp.waitUntil(5000, () -> messages(room).getAdapter().getCount() == before + 1));
+	}
+
+	/** Lets ChatRoom's 5-second poll run until the room shows n messages. */
+	private static void poll(ChatRoom room, int n) throws Exception {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertTrue(StartApp.waitUntil(5000, () -> messages(room).getAdapter().getCount() == n));
+	}
+
+	private static TextView bubble(ChatRoom room, int i) {
+		ListView list = messages(room);
+		return list.getAdapter().getView(i, null, list).findViewById(R.id.chat_text);
+	}
+
+	@Test
+	public void newChatFromPickedFriendCreatesRoomThatChatTabLists() throws Exception {   // J13
+		Main main = me();
+		String other = friend(main, "친구");
+		shadowOf(main).clickMenuItem(R.id.tab_chat_new_chat);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.main_tab_button_layout).getVisibility());
+		ListView friends = body(main);
+		shadowOf(friends).populateItems();
+		CheckBox box = friends.getChildAt(0).findViewById(R.id.friend_list_row_checkbox);
+		assertEquals(View.VISIBLE, box.getVisibility());
+		box.performClick();
+		main.findViewById(R.id.btn_add_ok).performClick();
+		ChatRoom room = (ChatRoom) follow();
+		assertEquals("new_chat", room.getIntent().getAction());
+		assertNull("ChatRoom opened once", shadowOf(app).getNextStartedActivity());
+		say(room, "안녕");
+		String key = Main.my_room;
+		say(room, "반가워");
+		JSONArray got = received(other, key);
+		assertEquals(2, got.length());
+		assertEquals("안녕", got.getJSONObject(0).getString("chat_body"));
+		room.onBackPressed();
+		Main back = (Main) follow();
+		ChatRoomItem row = (ChatRoomItem) chatTab(back, 1).getAdapter().getItem(0);
+		assertEquals(key, row.roomkey);
+		assertEquals("반가워", row.lasttext);
+	}
+
+	@Test
+	public void chatTabListsNewestRoomFirstWithUnreadBadgesAndOpensIt() throws Exception {   // J12
+		Main main = me();
+		String other = friend(main, "친구");
+		String older = room(other, myId, "첫 방");
+		assertEquals(older, ((ChatRoomItem) chatTab(main, 1).getAdapter().getItem(0)).roomkey);
+		long second = System.currentTimeMillis() / 1000;   // room dates count whole seconds
+		assertTrue(StartApp.waitUntil(3000, () -> System.currentTimeMillis() / 1000 > second));
+		String newer = room(other, myId, "둘째 방", "또 왔어");
+		ListView rooms = chatTab(main, 2);
+		assertEquals(newer, ((ChatRoomItem) rooms.getAdapter().getItem(0)).roomkey);
+		shadowOf(rooms).populateItems();
+		assertEquals("2", ((TextView) rooms.getChildAt(0).findViewById(R.id.chat_list_row_badge)).getText().toString());
+		assertEquals("1", ((TextView) rooms.getChildAt(1).findViewById(R.id.chat_list_row_badge)).getText().toString());
+		assertEquals("친구", ((TextView) rooms.getChildAt(0).findViewById(R.id.chat_list_row_person_name)).getText().toString());
+		ChatRoom room = openRow(main, rooms, 0);
+		assertEquals("old_chat", room.getIntent().getAction());
+		assertEquals(newer, Main.my_room);
+		assertEquals(2, messages(room).getAdapter().getCount());
+	}
+}
