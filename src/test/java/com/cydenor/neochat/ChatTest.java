@@ -3,8 +3,11 @@ package com.cydenor.neochat;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -17,8 +20,12 @@ import android.widget.TextView;
 
 import com.cydenor.neochat.activity.ad.BannerChange;
 import com.cydenor.neochat.activity.chat.ChatRoom;
+import com.cydenor.neochat.activity.chat.ChatRoomEdit;
 import com.cydenor.neochat.activity.main.Main;
+import com.cydenor.neochat.db.BannerDB;
 import com.cydenor.neochat.db.ChatDB;
+import com.cydenor.neochat.network.ChatControl;
+import com.cydenor.neochat.db.ChatRoomDB;
 import com.cydenor.neochat.db.ChatRoomItem;
 import com.cydenor.neochat.db.FriendsDB;
 import com.cydenor.neochat.db.MyDB;
@@ -28,8 +35,10 @@ import java.io.File;
 import java.time.Duration;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StartApp;
@@ -51,8 +60,10 @@ public class ChatTest extends AppTest {
 		String phone = newPhone(), id = serverUser(nick, phone);
 		assertCode("0", post("user/UserController/UserAddFriends", "user_manage_id", id, "user_phone_number", myPhone));
 		assertCode("0", post("user/UserController/UserConfirmAddUser", "user_manage_id", myId, "user_phone_number", phone));
-		main.findViewById(R.id.main_tab_friends).performClick();
-		assertTrue(StartApp.waitUntil(5000, () -> new FriendsDB(app).getFriendNickName1(id) != null));
+		assertTrue(StartApp.waitUntil(5000, () -> {   // each selection of the tab syncs, unless a sync is running
+			main.findViewById(R.id.main_tab_friends).performClick();
+			return new FriendsDB(app).getFriendNickName1(id) != null;
+		}));
 		return id;
 	}
 
@@ -95,6 +106,14 @@ public class ChatTest extends AppTest {
 		return room;
 	}
 
+	/** Back from a room to the Main it opens; the room stops as the device stops it. */
+	private Main back(ChatRoom room) throws Exception {
+		room.onBackPressed();
+		new Instrumentation().callActivityOnPause(room);
+		new Instrumentation().callActivityOnStop(room);
+		return (Main) follow();
+	}
+
 	private static ListView messages(ChatRoom room) {
 		return room.findViewById(R.id.chat_list_view);
 	}
@@ -104,7 +123,9 @@ public class ChatTest extends AppTest {
 		EditText edit = room.findViewById(R.id.chat_text_edit);
 		edit.append(text);
 		room.findViewById(R.id.chat_send_button).performClick();
-		assertTrue(StartApp.waitUntil(5000, () -> messages(room).getAdapter().getCount() == before + 1));
+		Dialog sending = ShadowDialog.getLatestDialog();
+		assertTrue(StartApp.waitUntil(5000, () -> !sending.isShowing()));
+		assertEquals(before + 1, messages(room).getAdapter().getCount());
 	}
 
 	/** Lets ChatRoom's 5-second poll run until the room shows n messages. */
@@ -139,8 +160,7 @@ public class ChatTest extends AppTest {
 		JSONArray got = received(other, key);
 		assertEquals(2, got.length());
 		assertEquals("안녕", got.getJSONObject(0).getString("chat_body"));
-		room.onBackPressed();
-		Main back = (Main) follow();
+		Main back = back(room);
 		ChatRoomItem row = (ChatRoomItem) chatTab(back, 1).getAdapter().getItem(0);
 		assertEquals(key, row.roomkey);
 		assertEquals("반가워", row.lasttext);
@@ -165,5 +185,95 @@ public class ChatTest extends AppTest {
 		assertEquals("old_chat", room.getIntent().getAction());
 		assertEquals(newer, Main.my_room);
 		assertEquals(2, messages(room).getAdapter().getCount());
+	}
+
+	@Test
+	public void chatRoomSendsBalloonKeyPollsEveryFiveSecondsShowsEmoticonsAndCopies() throws Exception {   // J14
+		Main main = me();
+		String other = friend(main, "친구");
+		String key = room(other, myId, "하나");
+		MyDB my = new MyDB(app);
+		my.updateMyAdBlKey("BL0000");   // a balloon ad the server no longer offers
+		ChatRoom room = openRow(main, chatTab(main, 1), 0);
+		assertEquals(1, messages(room).getAdapter().getCount());
+		say(room, "둘");
+		assertEquals("사용할 수 없는 말풍선 광고입니다.", ShadowToast.getTextOfLatestToast());
+		assertEquals("no_bl_key", my.getMyAdBlKey());
+
+		ChatControl cc = new ChatControl(app);   // what BannerChange leaves: the ad stored and its key chosen
+		new BannerDB(app).insertBannerInfo(cc.parseAdBlInfo(cc.AdBlInfo("BL1001")));
+		my.updateMyAdBlKey("BL1001");
+		app.getSharedPreferences("pref", Context.MODE_PRIVATE).edit().putString("Default_Font", "BIG").commit();
+		room = openRow(main = back(room), chatTab(main, 1), 0);
+		assertEquals(2, messages(room).getAdapter().getCount());   // history from the chats table
+		room.findViewById(R.id.icon_list_button).performClick();
+		GridView grid = room.findViewById(R.id.chat_imoticon_grid);
+		assertEquals(View.VISIBLE, room.findViewById(R.id.chat_imoticon_div).getVisibility());
+		shadowOf(grid).populateItems();
+		grid.getChildAt(0).performClick();
+		say(room, " 좋아");
+		JSONObject got = received(other, key).getJSONObject(1);
+		assertEquals("<웃음> 좋아", got.getString("chat_body"));
+		assertEquals("BL1001", got.getString("from_user_ad_bl_key"));
+		Spanned shown = (Spanned) bubble(room, 2).getText();
+		assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
+		assertEquals(19f, bubble(room, 2).getTextSize(), 0.01f);
+
+		File ad = new File(Download.download_path + "BL1002");
+		ad.delete();
+		send(other, key, "셋", "from_user_ad_bl_key", "BL1002");
+		poll(room, 4);
+		assertTrue("the sender's balloon ad image", ad.exists());
+		bubble(room, 3).performLongClick();
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+		assertEquals("셋", clip.getText().toString());
+	}
+
+	@Test
+	public void chatRoomMenuAddsMembersChangesBalloonAndLeaves() throws Exception {   // J14 menu
+		Main main = me();
+		String first = friend(main, "가람"), second = friend(main, "나래");
+		String key = room(first, myId, "하나");
+		ChatRoom room = openRow(main, chatTab(main, 1), 0);
+		shadowOf(room).clickMenuItem(R.id.change_ad_bl_activity);
+		Intent banner = shadowOf(app).getNextStartedActivity();
+		assertEquals(BannerChange.class.getName(), banner.getComponent().getClassName());
+		assertEquals("chat", banner.getStringExtra("from"));
+
+		shadowOf(room).clickMenuItem(R.id.adduser);
+		Main pick = (Main) follow();
+		assertEquals("friends_add", pick.getIntent().getAction());
+		ListView friends = body(pick);
+		assertEquals(1, friends.getAdapter().getCount());   // room members are left out
+		shadowOf(friends).populateItems();
+		friends.getChildAt(0).findViewById(R.id.friend_list_row_checkbox).performClick();
+		pick.findViewById(R.id.btn_add_ok).performClick();
+		ChatRoom grown = (ChatRoom) follow();
+		assertEquals(key, grown.getIntent().getStringExtra("roomkey"));
+		assertEquals(3, new ChatRoomDB(app).getChatroom_RK(key).size());
+		assertCode("0", post("chat/ChatController/ChatReceiveMessage", "chat_user_manage_id", second, "chat_room_key", key));
+
+		shadowOf(grown).clickMenuItem(R.id.chat_exit);
+		assertEquals("load_chat_room", shadowOf(app).getNextStartedActivity().getAction());
+		assertNull(new ChatRoomDB(app).getChatroom_RK(key));
+		assertEquals(0, new ChatDB(app).getCount(key));
+		assertCode("1", post("chat/ChatController/ChatReceiveMessage", "chat_user_manage_id", myId, "chat_room_key", key));
+	}
+
+	@Test
+	public void editListExitsRoom() throws Exception {   // J15
+		Main main = me();
+		String other = friend(main, "친구");
+		String key = room(other, myId, "하나");
+		chatTab(main, 1);
+		shadowOf(main).clickMenuItem(R.id.tab_chat_edit_list);
+		ChatRoomEdit edit = (ChatRoomEdit) follow();
+		ListView rooms = edit.findViewById(R.id.lvchatlist);
+		shadowOf(rooms).populateItems();
+		rooms.getChildAt(0).findViewById(R.id.chat_edit_list_exit_button).performClick();
+		assertTrue(StartApp.waitUntil(5000, () -> rooms.getAdapter().getCount() == 0));
+		assertNull(new ChatRoomDB(app).getChatroom_RK(key));
+		assertCode("1", post("chat/ChatController/ChatReceiveMessage", "chat_user_manage_id", myId, "chat_room_key", key));
 	}
 }
