@@ -6,7 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.ClipboardManager;
+import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.media.SoundPool;
 import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
@@ -18,6 +21,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.cydenor.neochat.activity.Intro;
 import com.cydenor.neochat.activity.ad.BannerChange;
 import com.cydenor.neochat.activity.chat.ChatRoom;
 import com.cydenor.neochat.activity.chat.ChatRoomEdit;
@@ -29,18 +33,26 @@ import com.cydenor.neochat.db.ChatRoomDB;
 import com.cydenor.neochat.db.ChatRoomItem;
 import com.cydenor.neochat.db.FriendsDB;
 import com.cydenor.neochat.db.MyDB;
+import com.cydenor.neochat.db.RIdDB;
 import com.cydenor.neochat.util.Download;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.C2dmStandIn;
 import stubs.StartApp;
 
 public class ChatTest extends AppTest {
@@ -275,5 +287,57 @@ public class ChatTest extends AppTest {
 		assertTrue(StartApp.waitUntil(5000, () -> rooms.getAdapter().getCount() == 0));
 		assertNull(new ChatRoomDB(app).getChatroom_RK(key));
 		assertCode("1", post("chat/ChatController/ChatReceiveMessage", "chat_user_manage_id", myId, "chat_room_key", key));
+	}
+
+	/** SoundPool as Robolectric shadows it, keeping every pool the app loads sounds into. */
+	@Implements(SoundPool.class)
+	public static class Pools extends ShadowSoundPool {
+		static final List<Pools> all = new ArrayList<>();
+
+		@Implementation
+		protected int load(Context context, int resId, int priority) {
+			all.add(this);
+			return super.load(context, resId, priority);
+		}
+	}
+
+	@Test
+	@Config(shadows = Pools.class)
+	public void pushAlertsByTheScreenOnTop() throws Exception {   // J16
+		Main main = me();
+		String other = friend(main, "친구"), rid = new RIdDB(app).getRID();
+		String key = room(other, myId, "하나");
+		assertEquals(1, C2dmStandIn.deliverPending(app, server.baseUrl(), rid));   // Main on top
+		assertEquals("new message!\n친구 : 하나", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, new ChatDB(app).getCount(key));
+		assertTrue(Pools.all.stream().anyMatch(p -> p.wasResourcePlayed(R.raw.knock1)));   // my.USER_RINGTONE
+
+		StartApp.onTop(app, new ComponentName("com.android.browser", "com.android.browser.BrowserActivity"));
+		send(other, key, "둘");
+		assertEquals(1, C2dmStandIn.deliverPending(app, server.baseUrl(), rid));
+		assertEquals(2, new ChatDB(app).getCount(key));
+		ActC2DM_AlarmPopup popup = (ActC2DM_AlarmPopup) follow();
+		AlertDialog alarm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("친구 : 둘", shadowOf(alarm).getMessage().toString());
+		alarm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Intro.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(popup.isFinishing());
+		send(other, key, "셋");
+		assertEquals(1, C2dmStandIn.deliverPending(app, server.baseUrl(), rid));
+		popup = (ActC2DM_AlarmPopup) follow();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(popup.isFinishing());
+
+		StartApp.onTop(app, main.getComponentName());
+		ChatRoom room = openRow(main, chatTab(main, 1), 0);   // ChatRoom of this room on top
+		int toasts = ShadowToast.shownToastCount();
+		send(other, key, "넷");
+		assertEquals(1, C2dmStandIn.deliverPending(app, server.baseUrl(), rid));
+		assertEquals(toasts, ShadowToast.shownToastCount());
+		assertNull(shadowOf(app).getNextStartedActivity());
+		assertEquals(3, new ChatDB(app).getCount(key));   // the room's own poll fetches it
+		poll(room, 4);
 	}
 }

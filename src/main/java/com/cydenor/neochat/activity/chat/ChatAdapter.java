@@ -137,7 +137,7 @@ public class ChatAdapter extends BaseAdapter {
 		}
 		else {
 			strPrefix = "오후 ";
-			int nTime = Integer.parseInt(item.chattime.substring(11, 13)) - 12;
+			int nTime = (Integer.parseInt(item.chattime.substring(11, 13)) + 11) % 12 + 1;
 			strTime = String.format("%02d%s", nTime, item.chattime.substring(13,16));
 		}
 		tvTime.setText(strPrefix + strTime);

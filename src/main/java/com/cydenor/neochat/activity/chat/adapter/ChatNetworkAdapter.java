@@ -16,6 +16,7 @@ public class ChatNetworkAdapter {
 	
 	public ChatNetworkAdapter(Context ctx) {
 		mCtx = ctx;
+		NeoService.getInstance().setContext(ctx);
 	}
 	
 	public static int getResultCode() {
