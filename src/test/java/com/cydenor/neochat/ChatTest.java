@@ -73,8 +73,9 @@ public class ChatTest extends AppTest {
 		assertCode("0", post("user/UserController/UserAddFriends", "user_manage_id", id, "user_phone_number", myPhone));
 		assertCode("0", post("user/UserController/UserConfirmAddUser", "user_manage_id", myId, "user_phone_number", phone));
 		assertTrue(StartApp.waitUntil(5000, () -> {   // each selection of the tab syncs, unless a sync is running
-			main.findViewById(R.id.main_tab_friends).performClick();
-			return new FriendsDB(app).getFriendNickName1(id) != null;
+			boolean synced = new FriendsDB(app).getFriendNickName1(id) != null;
+			if (!synced) main.findViewById(R.id.main_tab_friends).performClick();
+			return synced;
 		}));
 		return id;
 	}

@@ -1246,7 +1246,6 @@ public class ChatRoom extends Activity {
 						itemChat.mybl = strMyBl;
 						itemChat.from_user_ad_bl_url = strMyBlUrl;
 																		
-						alChatDB.add(itemChat);
 						ArrayList<ChatRemainCntItem> al_rc = new ArrayList<ChatRemainCntItem>();
 						al_rc = controlChat.parseRemainCount(sret);
 
@@ -1270,7 +1269,8 @@ public class ChatRoom extends Activity {
 					ArrayList<ChatItem> al_ci = new ArrayList<ChatItem>();
 					al_ci = dbChat.getChat_RK(strRoomKey, iViewStartNum,
 							++iViewNum);
-					alChatDB.clear();
+					// A new list: the one the shown adapter holds may change only on the UI thread.
+					alChatDB = new ArrayList<ChatItem>();
 					for (int t = 0; t < al_ci.size(); t++) {
 						ChatItem cti = al_ci.get(t);
 						strLastTime = cti.chattime;
