@@ -88,9 +88,9 @@ public class ChatTest extends AppTest {
 	}
 
 	private static void send(String from, String key, String body, String... more) throws Exception {
-		String[] pairs = {"from_user_manage_id", from, "to_chat_room_key", key, "chat_body", body};
-		if (more.length > 0) pairs = new String[] {pairs[0], pairs[1], pairs[2], pairs[3], pairs[4], pairs[5], more[0], more[1]};
-		assertCode("0", post("chat/ChatController/ChatSendMessage", pairs));
+		List<String> pairs = new ArrayList<>(List.of("from_user_manage_id", from, "to_chat_room_key", key, "chat_body", body));
+		pairs.addAll(List.of(more));
+		assertCode("0", post("chat/ChatController/ChatSendMessage", pairs.toArray(new String[0])));
 	}
 
 	private static JSONArray received(String user, String key) throws Exception {
@@ -115,7 +115,8 @@ public class ChatTest extends AppTest {
 	private ChatRoom openRow(Main main, ListView rooms, int row) throws Exception {
 		shadowOf(rooms).performItemClick(row);
 		ChatRoom room = (ChatRoom) follow();
-		assertTrue(StartApp.waitUntil(5000, () -> !room.findViewById(R.id.chat_send_button).isEnabled() && Main.my_room != null));
+		Dialog loading = ShadowDialog.getLatestDialog();   // shown while the room's first fetch runs
+		assertTrue(StartApp.waitUntil(5000, () -> !loading.isShowing()));
 		return room;
 	}
 
