@@ -528,12 +528,11 @@ public class ChatRoom extends Activity {
 			if (strRoomKey != null) {
 				new requestSendMessageTask().execute("");
 				etSay.getText().clear();
+				setChatRoomTitle();
 			} else {
 				new requestChatCreateTask().execute("");
 				etSay.getText().clear();
 			}
-
-			setChatRoomTitle();
 		}
 	}
 
@@ -896,7 +895,7 @@ public class ChatRoom extends Activity {
 
 	public String getNow() {
 		SimpleDateFormat cfmt = new java.text.SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss", java.util.Locale.KOREA);
+				"yyyy-MM-dd HH:mm:ss", java.util.Locale.KOREA);
 		String cstrDate = cfmt.format(new java.util.Date());
 		return cstrDate;
 	}
@@ -1247,7 +1246,6 @@ public class ChatRoom extends Activity {
 						itemChat.mybl = strMyBl;
 						itemChat.from_user_ad_bl_url = strMyBlUrl;
 																		
-						alChatDB.add(itemChat);
 						ArrayList<ChatRemainCntItem> al_rc = new ArrayList<ChatRemainCntItem>();
 						al_rc = controlChat.parseRemainCount(sret);
 
@@ -1271,7 +1269,8 @@ public class ChatRoom extends Activity {
 					ArrayList<ChatItem> al_ci = new ArrayList<ChatItem>();
 					al_ci = dbChat.getChat_RK(strRoomKey, iViewStartNum,
 							++iViewNum);
-					alChatDB.clear();
+					// A new list: the one the shown adapter holds may change only on the UI thread.
+					alChatDB = new ArrayList<ChatItem>();
 					for (int t = 0; t < al_ci.size(); t++) {
 						ChatItem cti = al_ci.get(t);
 						strLastTime = cti.chattime;

@@ -418,7 +418,6 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 									k.setClass(v.getContext(), ChatRoom.class);
 									find = true;
 									startActivity(k);
-									v.getContext().startActivity(k);
 								}
 							}
 						}
@@ -427,14 +426,12 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 							intent.setClass(v.getContext(), ChatRoom.class);
 							intent.putExtra("names", names);
 							startActivity(intent);
-							v.getContext().startActivity(intent);
 						}
 					} else {
 						Intent intent = new Intent("new_chat");
 						intent.setClass(v.getContext(), ChatRoom.class);
 						intent.putExtra("names", names);
 						startActivity(intent);
-						v.getContext().startActivity(intent);
 					}
 				}
 			}
@@ -1251,7 +1248,7 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 									}
 								} else {
 									SimpleDateFormat cfmt = new SimpleDateFormat(
-											"yyyy-MM-dd hh:mm:ss",
+											"yyyy-MM-dd HH:mm:ss",
 											Locale.KOREA);
 									String cstrDate = cfmt.format(new Date());
 
@@ -1271,7 +1268,7 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 							 */
 							else {
 								SimpleDateFormat cfmt = new SimpleDateFormat(
-										"yyyy-MM-dd hh:mm:ss", Locale.KOREA);
+										"yyyy-MM-dd HH:mm:ss", Locale.KOREA);
 								String cstrDate = cfmt.format(new Date());
 
 								ChatRoomItem dummy = new ChatRoomItem();
