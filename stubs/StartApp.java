@@ -29,6 +29,7 @@ import android.view.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -38,11 +39,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+	private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
 	@Test
 	public void start() throws Exception {
@@ -78,9 +82,26 @@ public class StartApp {
 	/** Starts the activity an intent names, and makes it the top of the running task. */
 	public static Activity start(Application app, Intent intent) throws Exception {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent);
+		started.add(controller);
+		Activity activity = controller.setup().get();
 		onTop(app, intent.getComponent());
 		return activity;
+	}
+
+	/** Closes every screen started, newest first, as the device does when the app goes away. */
+	public static void closeAll() {
+		for (int i = started.size() - 1; i >= 0; i--) {
+			ActivityController<? extends Activity> controller = started.get(i);
+			if (!controller.get().isDestroyed()) {
+				try {
+					controller.pause().stop().destroy();
+				} catch (RuntimeException alreadyGone) {
+					// a test stopped it itself, or the host already dropped its receivers
+				}
+			}
+		}
+		started.clear();
 	}
 
 	/** Sets the task the device reports as running on top. */

@@ -22,6 +22,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,6 +47,11 @@ public abstract class AppTest {
 			server = NeoServer.start(0);
 			System.setProperty("neochat.server", server.baseUrl());
 		}
+	}
+
+	@After
+	public void closeApp() {
+		StartApp.closeAll();
 	}
 
 	/** A phone number no other test uses. */
