@@ -1,11 +1,6 @@
 package com.cydenor.neochat.activity.config.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseExpandableListAdapter;
-import android.widget.TextView;
 
 import com.cydenor.neochat.R;
 
@@ -13,90 +8,13 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Expandable list of the FAQ (help) screen. Group i is a map with "title" and "date"; child list i
- * holds the maps shown under it, each with "content" (the screen puts exactly one there, the
- * body). Both lists are used as given, not copied.
+ * Expandable list of the FAQ (help) screen: the notice list's behaviour with the FAQ rows. Group i
+ * is a map with "title" and "date"; child list i holds one map with "content", the answer.
  */
-public class FAQListAdapter extends BaseExpandableListAdapter {
-
-	private LayoutInflater inflater;
-	private ArrayList<ArrayList<Map<String, String>>> childList;
-	private ArrayList<Map<String, String>> groups;
+public class FAQListAdapter extends NoticeListAdapter {
 
 	public FAQListAdapter(Context context, ArrayList<ArrayList<Map<String, String>>> childList,
 			ArrayList<Map<String, String>> groups) {
-		this.inflater = LayoutInflater.from(context);
-		this.childList = childList;
-		this.groups = groups;
+		super(context, childList, groups, R.layout.faq_group_row, R.layout.faq_child_row);
 	}
-
-	@Override
-	public int getGroupCount() {
-		return groups.size();
-	}
-
-	@Override
-	public int getChildrenCount(int groupPosition) {
-		return childList.get(groupPosition).size();
-	}
-
-	@Override
-	public Map<String, String> getGroup(int groupPosition) {
-		return groups.get(groupPosition);
-	}
-
-	@Override
-	public Map<String, String> getChild(int groupPosition, int childPosition) {
-		return childList.get(groupPosition).get(childPosition);
-	}
-
-	@Override
-	public long getGroupId(int groupPosition) {
-		return groupPosition;
-	}
-
-	@Override
-	public long getChildId(int groupPosition, int childPosition) {
-		return childPosition;
-	}
-
-	@Override
-	public boolean hasStableIds() {
-		return false;
-	}
-
-	@Override
-	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.faq_group_row, parent, false);
-		}
-
-		TextView title = (TextView) convertView.findViewById(R.id.title);
-		TextView date = (TextView) convertView.findViewById(R.id.date);
-
-		Map<String, String> group = getGroup(groupPosition);
-		title.setText(group.get("title"));
-		date.setText(group.get("date"));
-
-		return convertView;
-	}
-
-	@Override
-	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
-			ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.faq_child_row, parent, false);
-		}
-
-		TextView contents = (TextView) convertView.findViewById(R.id.contents);
-		contents.setText(getChild(groupPosition, childPosition).get("content"));
-
-		return convertView;
-	}
-
-	@Override
-	public boolean isChildSelectable(int groupPosition, int childPosition) {
-		return false;
-	}
-
 }

@@ -22,12 +22,21 @@ public class NoticeListAdapter extends BaseExpandableListAdapter {
 	private LayoutInflater inflater;
 	private ArrayList<ArrayList<Map<String, String>>> childList;
 	private ArrayList<Map<String, String>> groups;
+	private int groupRow, childRow;
 
 	public NoticeListAdapter(Context context, ArrayList<ArrayList<Map<String, String>>> childList,
 			ArrayList<Map<String, String>> groups) {
+		this(context, childList, groups, R.layout.notice_group_row, R.layout.notice_child_row);
+	}
+
+	/** The same list with other row layouts (the FAQ screen's). */
+	protected NoticeListAdapter(Context context, ArrayList<ArrayList<Map<String, String>>> childList,
+			ArrayList<Map<String, String>> groups, int groupRow, int childRow) {
 		this.inflater = LayoutInflater.from(context);
 		this.childList = childList;
 		this.groups = groups;
+		this.groupRow = groupRow;
+		this.childRow = childRow;
 	}
 
 	@Override
@@ -68,7 +77,7 @@ public class NoticeListAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.notice_group_row, parent, false);
+			convertView = inflater.inflate(groupRow, parent, false);
 		}
 
 		TextView title = (TextView) convertView.findViewById(R.id.title);
@@ -85,7 +94,7 @@ public class NoticeListAdapter extends BaseExpandableListAdapter {
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView,
 			ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.notice_child_row, parent, false);
+			convertView = inflater.inflate(childRow, parent, false);
 		}
 
 		TextView contents = (TextView) convertView.findViewById(R.id.contents);
