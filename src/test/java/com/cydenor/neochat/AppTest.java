@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.cydenor.neochat.activity.auth.AuthConfirmCondition;
 import com.cydenor.neochat.activity.auth.AuthInsertUserName;
 import com.cydenor.neochat.activity.main.Main;
+import com.cydenor.neochat.db.MyDB;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -95,6 +96,15 @@ public abstract class AppTest {
 		JSONObject reply = post("user/UserController/UserCertificateRequest", "user_phone_number", phone,
 				"user_nick_name", nick, "user_os_type", "3", "user_mac_address", "dev" + phone);
 		return reply.getJSONObject("user_info").getString("user_manage_id");
+	}
+
+	/** A user made on the server who becomes my friend on both sides (he asks, I accept); returns his id. */
+	protected static String friendOf(Main main, String nick) throws Exception {
+		String phone = newPhone(), id = serverUser(nick, phone);
+		assertCode("0", post("user/UserController/UserAddFriends", "user_manage_id", id,
+				"user_phone_number", new MyDB(main).getMyInfo().USER_PHONE_NUMBER));
+		assertCode("0", post("user/UserController/UserConfirmAddUser", "user_manage_id", Main.my_manage_id, "user_phone_number", phone));
+		return id;
 	}
 
 	/** Posts a form to the server as another user's phone would, e.g. post("user/UserController/UserAddFriends", "name", "value"). */

@@ -57,21 +57,18 @@ import stubs.StartApp;
 
 public class ChatTest extends AppTest {
 
-	String myId, myPhone;
+	String myId;
 
 	/** Signs "me" up through the app; returns Main. */
 	private Main me() throws Exception {
 		Main main = signUp("나");
 		myId = Main.my_manage_id;
-		myPhone = new MyDB(main).getMyInfo().USER_PHONE_NUMBER;
 		return main;
 	}
 
 	/** A user made on the server who is my friend on both sides, synced into the app's Friends tab. */
 	private String friend(Main main, String nick) throws Exception {
-		String phone = newPhone(), id = serverUser(nick, phone);
-		assertCode("0", post("user/UserController/UserAddFriends", "user_manage_id", id, "user_phone_number", myPhone));
-		assertCode("0", post("user/UserController/UserConfirmAddUser", "user_manage_id", myId, "user_phone_number", phone));
+		String id = friendOf(main, nick);
 		assertTrue(StartApp.waitUntil(5000, () -> {   // each selection of the tab syncs, unless a sync is running
 			boolean synced = new FriendsDB(app).getFriendNickName1(id) != null;
 			if (!synced) main.findViewById(R.id.main_tab_friends).performClick();

@@ -41,15 +41,6 @@ public class FriendsTest extends AppTest {
 	/** A tiny PNG, as a phone would upload it for a profile picture. */
 	static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
 
-	/** A user the server knows, already a friend of the app's user; returns its manage id. */
-	static String friendOf(Main main, String nick) throws Exception {
-		String phone = newPhone(), id = serverUser(nick, phone);
-		assertCode("0", post("user/UserController/UserAddFriends", "user_manage_id", Main.my_manage_id, "user_phone_number", phone));
-		assertCode("0", post("user/UserController/UserConfirmAddUser", "user_manage_id", id,
-				"user_phone_number", new MyDB(main).getMyInfo().USER_PHONE_NUMBER));
-		return id;
-	}
-
 	/** Taps the Friends tab until it lists the given nicknames (a sync may still be on its way), and lets the last sync end. */
 	static ListView friendsTab(Main main, String... nicks) throws Exception {
 		ListView[] list = new ListView[1];

@@ -90,14 +90,11 @@ public class InviteTest extends AppTest {
 	public void inviteFromContactsRequestsMembersAndTextsOthers() throws Exception {
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		Main main = signUp("나");
-		String friendPhone = newPhone(), memberPhone = newPhone(), otherPhone = newPhone();
-		String friend = serverUser("가람", friendPhone), member = serverUser("다나", memberPhone);
-		assertCode("0", post("user/UserController/UserAddFriends", "user_manage_id", friend,
-				"user_phone_number", new MyDB(main).getMyInfo().USER_PHONE_NUMBER));
-		assertCode("0", post("user/UserController/UserConfirmAddUser", "user_manage_id", Main.my_manage_id, "user_phone_number", friendPhone));
+		String memberPhone = newPhone(), otherPhone = newPhone();
+		String friend = friendOf(main, "가람"), member = serverUser("다나", memberPhone);
 		FriendsTest.friendsTab(main, "가람");
 		contact("다나", memberPhone);
-		contact("가람", friendPhone);
+		contact("가람", FriendsTest.phoneOf(friend));
 		contact("라온", otherPhone);
 		contact("마루", "0111234567");
 
