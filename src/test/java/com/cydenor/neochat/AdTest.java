@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.app.Instrumentation;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -92,7 +93,9 @@ public class AdTest extends AppTest {
 		assertTrue(StartApp.waitUntil(5000, image::exists));
 		row(list, 0).findViewById(R.id.tab_ad_bg_select_button).performClick();
 		ok();
+		Main first = main;
 		main = (Main) follow();
+		new Instrumentation().callActivityOnDestroy(first);   // CLEAR_TOP ends the Main below, after the new one started
 		assertEquals("BG2001", new MyDB(app).getMyAdBGKey());
 		assertTrue(main.findViewById(R.id.main_tab_Body).getBackground() instanceof BitmapDrawable);
 		View tab = adTab(main);

@@ -173,7 +173,7 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 	
 	public static boolean canIcount = true;
 	
-	public static boolean stopThread = false;
+	public boolean stopThread = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
