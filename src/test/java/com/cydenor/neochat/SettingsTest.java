@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.media.SoundPool;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.cydenor.neochat.activity.chat.ChatAdapter;
 import com.cydenor.neochat.activity.config.ConfigChat;
 import com.cydenor.neochat.activity.config.ConfigMain;
 import com.cydenor.neochat.activity.config.ConfigRingtone;
@@ -25,12 +23,10 @@ import com.cydenor.neochat.activity.config.SoundManager;
 import com.cydenor.neochat.activity.config.VersionInfo;
 import com.cydenor.neochat.activity.main.Main;
 import com.cydenor.neochat.activity.pushcheck.ExpectedDeposit;
-import com.cydenor.neochat.db.ChatItem;
 import com.cydenor.neochat.db.MyDB;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowApplication;
@@ -123,22 +119,12 @@ public class SettingsTest extends AppTest {
 	}
 
 	@Test
-	public void chatFontSizeIsSavedAndUsedByChatBubbles() throws Exception {
+	public void chatFontSizeIsSaved() throws Exception {
 		ConfigMain config = openSettings(this, "글자");
 		tap(config, R.id.config_main_list3, 0);
 		ConfigChat chat = (ConfigChat) follow();
 		chat.findViewById(R.id.chat_font_big).performClick();
-		assertEquals("BIG", app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("Default_Font", null));
-
-		ChatItem mine = new ChatItem();
-		mine.chattime = "2012-03-02 10:00:00";
-		mine.chat_body = "안녕";
-		mine.from_user_manage_id = Main.my_manage_id;
-		ArrayList<ChatItem> items = new ArrayList<ChatItem>();
-		items.add(mine);
-		TextView bubble = new ChatAdapter(items, chat).getView(0, null, null).findViewById(R.id.chat_text);
-		float big = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 19, chat.getResources().getDisplayMetrics());
-		assertEquals(big, bubble.getTextSize(), 0.01);
+		assertEquals("BIG", app.getSharedPreferences("pref", Context.MODE_PRIVATE).getString("Default_Font", null));   // ChatTest's room shows bubbles at this size
 	}
 
 	private static SoundPool pool(SoundManager sounds) throws Exception {
