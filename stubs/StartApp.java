@@ -2,8 +2,9 @@
  * Starts NeoChat the way its users do, under Robolectric (the host here): the manifest's launcher
  * activity, with the device's part (device id, phone number, permissions, running task) set as a
  * phone would give it and the C2DM stand-in answering the push registration. The app talks to the
- * server that the system property neochat.server names. It follows the screens the app opens and
- * saves a picture of the one it lands on as target/start-screen.png.
+ * server that the system property neochat.server names (http://127.0.0.1:8080 when not given).
+ * It follows the screens the app opens and saves a picture of the one it lands on as
+ * target/start-screen.png.
  *
  *   mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false -Dneochat.server=http://127.0.0.1:8080
  *
@@ -50,6 +51,9 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
+		if (System.getProperty("neochat.server") == null) {
+			System.setProperty("neochat.server", "http://127.0.0.1:8080");   // the server on this machine
+		}
 		Application app = RuntimeEnvironment.getApplication();
 		phone(app, "358240051111110", "01012345678");
 		Activity screen = launch(app);
