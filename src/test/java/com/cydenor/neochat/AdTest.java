@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.Instrumentation;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -97,7 +96,7 @@ public class AdTest extends AppTest {
 		main = (Main) follow();
 		new Instrumentation().callActivityOnDestroy(first);   // CLEAR_TOP ends the Main below, after the new one started
 		assertEquals("BG2001", new MyDB(app).getMyAdBGKey());
-		assertTrue(main.findViewById(R.id.main_tab_Body).getBackground() instanceof BitmapDrawable);
+		assertShowsDownloaded("BG2001", main.findViewById(R.id.main_tab_Body).getBackground());
 		View tab = adTab(main);
 		assertEquals("봄맞이 화장품 할인\n5.0량, 0시간 사용 유지\n현재까지 사용 시간 : 0시간0분",
 				((TextView) tab.findViewById(R.id.tab_ad_bg_title)).getText().toString());

@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,6 +17,7 @@ import com.cydenor.neochat.activity.auth.AuthConfirmCondition;
 import com.cydenor.neochat.activity.auth.AuthInsertUserName;
 import com.cydenor.neochat.activity.main.Main;
 import com.cydenor.neochat.db.MyDB;
+import com.cydenor.neochat.util.Download;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -122,6 +127,12 @@ public abstract class AppTest {
 		try (InputStream in = c.getInputStream()) {
 			return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
 		}
+	}
+
+	/** Asserts that a view shows the picture the app downloaded under that name. */
+	protected static void assertShowsDownloaded(String name, Drawable shown) {
+		Bitmap file = BitmapFactory.decodeFile(Download.download_path + name);
+		assertTrue("shows " + name, file != null && shown instanceof BitmapDrawable && file.sameAs(((BitmapDrawable) shown).getBitmap()));
 	}
 
 	protected static void assertCode(String code, JSONObject reply) throws Exception {
