@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,11 +30,19 @@ public class AuthTest extends AppTest {
 	@Test
 	public void termsNeedBothBoxesAndOpenTheirPages() throws Exception {
 		AuthConfirmCondition terms = openTerms("dev-terms", newPhone());
+		terms.findViewById(R.id.auth_confirm_condition_check1_image).performClick();
+		terms.findViewById(R.id.auth_confirm_condition_check2_image).performClick();
 		terms.findViewById(R.id.auth_confirm_condition_check1_button).performClick();
 		Intent page = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, page.getAction());
 		assertTrue(page.getData().toString().startsWith("http"));
+		Instrumentation device = new Instrumentation();
+		device.callActivityOnPause(terms);   // back from the page: both boxes are drawn unticked
+		device.callActivityOnResume(terms);
+		terms.findViewById(R.id.auth_confirm_condition_continue_button).performClick();
+		assertEquals(app.getString(R.string.condition_agree_error), ShadowToast.getTextOfLatestToast());
 
+		ShadowToast.reset();
 		terms.findViewById(R.id.auth_confirm_condition_check1_image).performClick();
 		terms.findViewById(R.id.auth_confirm_condition_continue_button).performClick();
 		assertEquals(app.getString(R.string.condition_agree_error), ShadowToast.getTextOfLatestToast());

@@ -15,9 +15,11 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -235,10 +237,38 @@ public class ChatTest extends AppTest {
 		send(other, key, "셋", "from_user_ad_bl_key", "BL1002");
 		poll(room, 4);
 		assertTrue("the sender's balloon ad image", ad.exists());
+		assertShowsDownloaded("BL1002", ((ImageView) AdTest.row(messages(room), 3).findViewById(R.id.chat_ad)).getDrawable());
 		bubble(room, 3).performLongClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("셋", clip.getText().toString());
+	}
+
+	@Test
+	public void chatRoomOpensAtItsNewestMessageAndBringsNewOnesIntoView() throws Exception {   // J14 scroll
+		Main main = me();
+		String other = friend(main, "친구");
+		String[] bodies = new String[30];
+		for (int i = 0; i < bodies.length; i++) bodies[i] = "말 " + i;
+		String key = room(other, myId, bodies);
+		ChatRoom room = openRow(main, chatTab(main, 1), 0);
+		ListView list = messages(room);
+		assertTrue(StartApp.waitUntil(5000, () -> list.getFirstVisiblePosition() > 0 && list.getLastVisiblePosition() == 29));
+		say(room, "보냄");
+		assertTrue(StartApp.waitUntil(5000, () -> list.getLastVisiblePosition() == 30));
+		send(other, key, "받음");
+		poll(room, 32);
+		assertTrue(StartApp.waitUntil(5000, () -> list.getLastVisiblePosition() == 31));
+
+		list.setSelection(5);   // the reader scrolls up
+		assertTrue(StartApp.waitUntil(5000, () -> list.getFirstVisiblePosition() == 5));
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		send(other, key, "또 받음");
+		poll(room, 33);
+		assertEquals(5, list.getFirstVisiblePosition());
+		list.setSelection(32);   // and back down, as ChatRoom remembers it for every room
+		assertTrue(StartApp.waitUntil(5000, () -> list.getLastVisiblePosition() == 32));
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	@Test

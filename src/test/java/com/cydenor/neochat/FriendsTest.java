@@ -12,8 +12,10 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -77,6 +79,7 @@ public class FriendsTest extends AppTest {
 		assertTrue(StartApp.waitUntil(5000, () -> list.getChildCount() == 2));
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertTrue(new File(Download.download_path + key).length() > 0);
+		assertShowsDownloaded(key, ((ImageView) AdTest.row(list, 0).findViewById(R.id.friend_list_row_person_image)).getDrawable());
 	}
 
 	@Test
@@ -89,11 +92,9 @@ public class FriendsTest extends AppTest {
 		main.findViewById(R.id.main_tab_chat).performClick();
 		assertTrue(StartApp.waitUntil(5000, () -> new ChatRoomDB(main).getRK_with_memname(da) != null));
 
-		ListView list = friendsTab(main, "다나");
-		String ga = friendOf(main, "가람");   // the table lacks 가람 until the sync this tap starts
-		main.findViewById(R.id.main_tab_friends).performClick();
-		settle();
-		TabFriends_popup popup = popup(list, 0);
+		friendsTab(main, "다나");
+		String ga = friendOf(main, "가람");   // the table lacks 가람 until a sync the tab starts
+		TabFriends_popup popup = popup(friendsTab(main, "가람", "다나"), 0);
 		assertEquals("가람", ((TextView) popup.findViewById(R.id.friend_popup_person_name)).getText().toString());
 		popup.findViewById(R.id.friend_popup_number).performClick();
 		Intent call = shadowOf(app).getNextStartedActivity();
@@ -112,6 +113,14 @@ public class FriendsTest extends AppTest {
 		assertTrue(StartApp.waitUntil(5000, () -> "하람".equals(new FriendsDB(main).getFriendNickName1(ga))));
 		popup.findViewById(R.id.friend_popup_cancel).performClick();
 
+		ListView list = friendsTab(main, "다나", "하람");
+		EditText search = main.findViewById(R.id.friend_Search_Edit_Text);
+		search.setText("하람");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals(1, list.getAdapter().getCount());
+		popup = popup(list, 0);   // the row the search shows: 하람, by his own name
+		assertEquals("가람", ((TextView) popup.findViewById(R.id.friend_popup_person_name)).getText().toString());
+		popup.findViewById(R.id.friend_popup_cancel).performClick();
 		popup = popup(friendsTab(main, "다나", "하람"), 0);
 		popup.findViewById(R.id.friend_popup_chat).performClick();
 		chat = shadowOf(app).getNextStartedActivity();

@@ -1,11 +1,14 @@
 package com.cydenor.neochat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
@@ -48,9 +51,15 @@ public class IntroTest extends AppTest {
 		new RIdDB(app).insertRID("c2dm-pin");
 		app.getSharedPreferences("pref", 0).edit().putString("PASSWORD", Crypto.md5("4321")).commit();
 
+		Activity intro = StartApp.launch(app);
 		assertEquals(R.string.enter_passwrod_error1, enterPin(""));
 		assertEquals(R.string.enter_passwrod_error2, enterPin("1234"));
-		enterPin("4321");
+		AlertDialog asked = ShadowAlertDialog.getLatestAlertDialog();
+		Instrumentation device = new Instrumentation();
+		device.callActivityOnPause(intro);   // to another app and back, the PIN dialog up
+		device.callActivityOnResume(intro);
+		assertFalse(asked.isShowing());
+		assertEquals(0, enterPin("4321"));
 		assertEquals(AuthConfirmCondition.class, follow().getClass());
 
 		StartApp.launch(app);
@@ -59,11 +68,11 @@ public class IntroTest extends AppTest {
 		assertEquals(app.getString(R.string.enter_passwrod_error3), ShadowToast.getTextOfLatestToast());
 	}
 
-	/** Starts the app, types a PIN and presses OK; returns the toast's string id, or 0. */
+	/** Types a PIN into the dialog that asks for it and presses OK; returns the toast's string id, or 0. */
 	private int enterPin(String pin) throws Exception {
 		ShadowToast.reset();
-		StartApp.launch(app);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue("the PIN is asked", dialog.isShowing());
 		((EditText) dialog.findViewById(R.id.input_login_pin)).setText(pin);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();

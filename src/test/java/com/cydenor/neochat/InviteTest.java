@@ -94,7 +94,8 @@ public class InviteTest extends AppTest {
 		String friend = friendOf(main, "가람"), member = serverUser("다나", memberPhone);
 		FriendsTest.friendsTab(main, "가람");
 		contact("다나", memberPhone);
-		contact("가람", FriendsTest.phoneOf(friend));
+		String friendPhone = FriendsTest.phoneOf(friend);
+		contact("가람", friendPhone.substring(0, 3) + "-" + friendPhone.substring(3, 7) + "-" + friendPhone.substring(7));
 		contact("라온", otherPhone);
 		contact("마루", "0111234567");
 
@@ -148,12 +149,12 @@ public class InviteTest extends AppTest {
 		FriendsTest.friendsTab(back, "가람");
 	}
 
-	/** Taps the Invite tab until it lists requests from the given names (the fetch may be on its way). */
+	/** Taps the Invite tab once and waits until it lists requests from the given names (the fetch it starts brings them). */
 	static ListView inviteTab(Main main, String... names) throws Exception {
 		ListView[] list = new ListView[1];
 		List<String> shown = new ArrayList<>();
+		main.findViewById(R.id.main_tab_invite).performClick();
 		StartApp.waitUntil(10000, () -> {
-			main.findViewById(R.id.main_tab_invite).performClick();
 			View body = ((ViewGroup) main.findViewById(R.id.main_tab_Body)).getChildAt(0);
 			list[0] = body instanceof ListView ? (ListView) body : null;
 			shown.clear();

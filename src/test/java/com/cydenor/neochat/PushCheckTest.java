@@ -113,6 +113,7 @@ public class PushCheckTest extends AppTest {
 				((TextView) row(rows, 1).findViewById(R.id.push_check_admin_list_row_date)).getText().toString());
 		row(rows, 1).findViewById(R.id.push_check_admin_list_row_select_button).performClick();
 		PushCheckAdminDetail detail = (PushCheckAdminDetail) follow();
+		assertEquals("지역 : 서울 서초구//", ((TextView) detail.findViewById(R.id.push_check_admin_detail_list_row_sub_title_1)).getText().toString());
 		TextView target = detail.findViewById(R.id.push_check_admin_detail_list_row_sub_title_2);
 		assertTrue(StartApp.waitUntil(5000, () -> target.getText().toString().matches("대상 인원 : [1-9][0-9]*명")));
 		detail.findViewById(R.id.push_check_admin_detail_execute_button).performClick();

@@ -35,6 +35,7 @@ public class Intro extends Activity implements Runnable {
 	EditText input_login_password;
 	EditText input_login_password2;
 	AlertDialog.Builder introAlertPin;
+	AlertDialog pinDialog;
 	LayoutInflater inflater;
 	LinearLayout intro_password_input;
 	
@@ -53,10 +54,6 @@ public class Intro extends Activity implements Runnable {
 		mContext = this;
 		
 		inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		intro_password_input = (LinearLayout) inflater.inflate(R.layout.intro_password_input, null);
-		input_login_password = (EditText) intro_password_input.findViewById(R.id.input_login_pin);
-        input_login_password2 = (EditText) intro_password_input.findViewById(R.id.input_login_pin2);
-
         
         
         //GCM 클라우드 서버에서 정상적으로 가져왔는지를 확인한다.
@@ -168,6 +165,10 @@ public class Intro extends Activity implements Runnable {
 	
 	
 	private void makePassword() {
+		// 다이얼로그마다 새 입력 뷰를 쓴다 (한 뷰는 한 다이얼로그에만 붙는다)
+		intro_password_input = (LinearLayout) inflater.inflate(R.layout.intro_password_input, null);
+		input_login_password = (EditText) intro_password_input.findViewById(R.id.input_login_pin);
+        input_login_password2 = (EditText) intro_password_input.findViewById(R.id.input_login_pin2);
 		introAlertPin = new AlertDialog.Builder(this);
 		
 		input_login_password2.setVisibility(View.GONE);
@@ -186,6 +187,7 @@ public class Intro extends Activity implements Runnable {
 				inputPinNumber = input_login_password.getText().toString();
 				if (inputPinNumber.length() == 0) {
 					showToast(getResources().getString(R.string.enter_passwrod_error1));
+					makePassword();	// 버튼이 다이얼로그를 닫으므로 다시 묻는다
 					return;
 				} else {
 					if(Crypto.md5(inputPinNumber).equalsIgnoreCase(password)) {
@@ -193,6 +195,7 @@ public class Intro extends Activity implements Runnable {
 						makeThread();
 					} else {
 						showToast(getResources().getString(R.string.enter_passwrod_error2));
+						makePassword();
 						return;
 					}
 				}
@@ -207,7 +210,8 @@ public class Intro extends Activity implements Runnable {
 			}
 		});
 		introAlertPin.setView(intro_password_input);
-		introAlertPin.show();
+		if (pinDialog != null) pinDialog.dismiss();
+		pinDialog = introAlertPin.show();
 	}
 	
 	void showToast(CharSequence msg) {

@@ -116,6 +116,11 @@ public class ChatService {
         addHeaderForLog = pHeaderForLog;
     }
     
+    /** The server the code names, or the one the system property neochat.server points at. */
+    public static String serverUrl(String url) {
+        return url.replace("http://203.0.113.10:8080", System.getProperty("neochat.server", "http://203.0.113.10:8080"));
+    }
+
     /**
      * Processing for Http : preProcess
      * @param urlStr(Server URL)
@@ -123,11 +128,6 @@ public class ChatService {
      * @throws BeanInfoException
      * @return HttpPost
      */
-    /** The server the code names, or the one the system property neochat.server points at. */
-    public static String serverUrl(String url) {
-        return url.replace("http://203.0.113.10:8080", System.getProperty("neochat.server", "http://203.0.113.10:8080"));
-    }
-
     public HttpPost preProcess(String urlStr, ArrayList<NameValuePair> nameValuePairs) throws BeanInfoException {
         // Timeouts are written into the client's shared params on every call. The latest
         // sessionTimeOut therefore applies to all later requests from this client, on any thread.

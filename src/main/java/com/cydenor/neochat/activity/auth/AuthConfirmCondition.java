@@ -76,6 +76,7 @@ public class AuthConfirmCondition extends Activity {
         md = new MyDB(mContext);
 		agree_check_1.setBackgroundResource(R.drawable.ch_out); //체크박스 초기화
 		agree_check_2.setBackgroundResource(R.drawable.ch_out); //체크박스 초기화
+		check1_off = check2_off = true;
 		agree_check_1.setOnClickListener(new OnClickListener() {
 
 			@Override

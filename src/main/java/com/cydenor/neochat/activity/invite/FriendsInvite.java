@@ -237,12 +237,10 @@ public class FriendsInvite extends Activity implements TextView.OnEditorActionLi
 		}
 		
 		for(int i=0; i<friendsList.size();i++) {
-			// Hyphens are removed only from the stored friend numbers. A friend saved as
-			// "010-1234-5678" becomes "01012345678" and removes only contacts stored exactly as
-			// "01012345678".
+			// Hyphens are removed from both numbers, so "010-1234-5678" matches "01012345678".
 			String number = friendsList.get(i).getStrNumber().replaceAll("-", "");
 			for(int j=0;j<items.size();j++) {
-				if(items.get(j).getStrNumber().equalsIgnoreCase(number)) {
+				if(items.get(j).getStrNumber().replaceAll("-", "").equalsIgnoreCase(number)) {
 					items.remove(j);
 					// Removing shifts the next element into slot j, so j is stepped back to check
 					// that element as well. This removes every duplicate match.

@@ -1315,6 +1315,8 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 		@Override
 		protected void onPostExecute(Long result) {
 			super.onPostExecute(result);
+			// The invite tab was drawn before this fetch stored its requests; no new fetch starts while the flag is set.
+			if (nTabSelection == TAB_INVITE) apl_SelectTabs(TAB_INVITE, null);
 			msgAsyncStarted = false;
 		}
 	}

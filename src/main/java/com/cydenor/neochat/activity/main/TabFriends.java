@@ -394,6 +394,9 @@ public class TabFriends {
 		ArrayList<FriendsItem> al_searchFriends;
 
 		al_searchFriends = fd.searchFriends(searchString);
+		// The popup finds the clicked row in friendsList, so it takes the rows shown.
+		friendsList.clear();
+		friendsList.addAll(al_searchFriends);
 
 		// Replaces friendsAdapter until the next showFriends builds the full list again.
 		friendsAdapter = new TabFriendsAdapter(al_searchFriends, mCtx, option);
@@ -404,8 +407,8 @@ public class TabFriends {
 	// ========================================================//
 	// List Item Click 처리..
 	private void apl_ListItemClick(int nItemIndex) {
-		// Negative positions are ignored. The popup gets the whole friendsList and finds the row
-		// by index in it.
+		// Negative positions are ignored. The popup gets friendsList, the rows shown, and finds
+		// the row by index in it.
 		if(nItemIndex>=0){
 			Intent i1 = new Intent(mCtx, TabFriends_popup.class);
 			i1.putExtra("index", nItemIndex);
