@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import com.cydenor.neochat.db.MyDB;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubs.StartApp;
@@ -39,6 +41,8 @@ public class AuthTest extends AppTest {
 		Instrumentation device = new Instrumentation();
 		device.callActivityOnPause(terms);   // back from the page: both boxes are drawn unticked
 		device.callActivityOnResume(terms);
+		Dialog loading = ShadowDialog.getLatestDialog();   // the terms load again
+		assertTrue(StartApp.waitUntil(5000, () -> !loading.isShowing()));
 		terms.findViewById(R.id.auth_confirm_condition_continue_button).performClick();
 		assertEquals(app.getString(R.string.condition_agree_error), ShadowToast.getTextOfLatestToast());
 
