@@ -177,6 +177,8 @@ public class ChatTest extends AppTest {
 		ChatRoomItem row = (ChatRoomItem) chatTab(back, 1).getAdapter().getItem(0);
 		assertEquals(key, row.roomkey);
 		assertEquals("반가워", row.lasttext);
+		assertNotNull(row.chat_room_created_date);   // the room's rows keep the dates the send's reply gave
+		assertNotNull(row.chat_room_member_added_date);
 	}
 
 	@Test
@@ -292,7 +294,9 @@ public class ChatTest extends AppTest {
 		pick.findViewById(R.id.btn_add_ok).performClick();
 		ChatRoom grown = (ChatRoom) follow();
 		assertEquals(key, grown.getIntent().getStringExtra("roomkey"));
-		assertEquals(3, new ChatRoomDB(app).getChatroom_RK(key).size());
+		ArrayList<ChatRoomItem> rows = new ChatRoomDB(app).getChatroom_RK(key);
+		assertEquals(3, rows.size());
+		assertNotNull(rows.get(2).chat_room_member_added_date);
 		assertCode("0", post("chat/ChatController/ChatReceiveMessage", "chat_user_manage_id", second, "chat_room_key", key));
 
 		shadowOf(grown).clickMenuItem(R.id.chat_exit);

@@ -196,6 +196,12 @@ public class ChatRoomDB {
 						} else if (cursor.getColumnName(i).equals(
 								"chat_room_index")) {
 							temp.chat_room_index = cursor.getInt(i);
+						} else if (cursor.getColumnName(i).equals(
+								"chat_room_created_date")) {
+							temp.chat_room_created_date = cursor.getString(i);
+						} else if (cursor.getColumnName(i).equals(
+								"chat_room_member_added_date")) {
+							temp.chat_room_member_added_date = cursor.getString(i);
 						}
 					}
 
@@ -387,6 +393,12 @@ public class ChatRoomDB {
 						} else if (cursor.getColumnName(i).equals(
 								"chat_room_index")) {
 							temp.chat_room_index = cursor.getInt(i);
+						} else if (cursor.getColumnName(i).equals(
+								"chat_room_created_date")) {
+							temp.chat_room_created_date = cursor.getString(i);
+						} else if (cursor.getColumnName(i).equals(
+								"chat_room_member_added_date")) {
+							temp.chat_room_member_added_date = cursor.getString(i);
 						}
 					}
 
@@ -476,6 +488,12 @@ public class ChatRoomDB {
 						} else if (cursor.getColumnName(i).equals(
 								"chat_room_index")) {
 							temp.chat_room_index = cursor.getInt(i);
+						} else if (cursor.getColumnName(i).equals(
+								"chat_room_created_date")) {
+							temp.chat_room_created_date = cursor.getString(i);
+						} else if (cursor.getColumnName(i).equals(
+								"chat_room_member_added_date")) {
+							temp.chat_room_member_added_date = cursor.getString(i);
 						}
 					}
 
