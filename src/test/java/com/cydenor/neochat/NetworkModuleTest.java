@@ -40,5 +40,15 @@ public class NetworkModuleTest extends AppTest {
 		}
 		assertEquals(31, ChatNetworkAdapter.getResultCode());
 		assertEquals("[31] : " + main.getString(R.string.common_network_error), ChatNetworkAdapter.getResultMessage());
+
+		System.setProperty("neochat.server", base + "/none");   // a server that answers 404 to every call
+		try {
+			for (int i = 0; i < 3; i++) {   // more calls than the client keeps connections
+				ChatNetworkAdapter.requestChatReceiveMessage(key);
+				assertEquals(404, ChatNetworkAdapter.getResultCode());
+			}
+		} finally {
+			System.setProperty("neochat.server", base);
+		}
 	}
 }

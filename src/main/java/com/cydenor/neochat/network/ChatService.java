@@ -188,6 +188,7 @@ public class ChatService {
             // Any status other than 200 is rejected, including other 2xx codes.
             if (response_code !=  HttpStatus.SC_OK){
                 // HTTP Return Code is not "SC_OK"
+                if (response.getEntity() != null) response.getEntity().consumeContent(); // 본문을 비워 연결을 풀에 돌려줌
                 throw new BeanInfoException("HTTP Response not 200(Check Return Code)", response.getStatusLine().getStatusCode());
             }
         }catch (BeanInfoException e) {
