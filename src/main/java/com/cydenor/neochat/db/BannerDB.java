@@ -241,6 +241,8 @@ public class BannerDB
 							bgi.ad_start_date = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_finish_date"))
 							bgi.ad_finish_date = cursor.getString(i);
+						else if(cursor.getColumnName(i).equals("ad_update_date"))
+							bgi.ad_update_date = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_location_1"))
 							bgi.ad_location_1 = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_location_2"))
@@ -284,6 +286,8 @@ public class BannerDB
 					{
 						if(cursor.getColumnName(i).equals("ad_key"))
 							bgi.ad_key=cursor.getString(i);
+						else if(cursor.getColumnName(i).equals("ad_name"))
+							bgi.ad_name =cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_image"))
 							bgi.ad_image = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_image"))
@@ -306,6 +310,8 @@ public class BannerDB
 							bgi.ad_start_date = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_finish_date"))
 							bgi.ad_finish_date = cursor.getString(i);
+						else if(cursor.getColumnName(i).equals("ad_update_date"))
+							bgi.ad_update_date = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_location_1"))
 							bgi.ad_location_1 = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_location_2"))
