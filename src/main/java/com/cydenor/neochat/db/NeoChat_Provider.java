@@ -1,6 +1,7 @@
 package com.cydenor.neochat.db;
 
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -249,31 +250,32 @@ public class NeoChat_Provider extends ContentProvider {
 	@Override
 	public int delete(Uri uri, String where, String[] whereArgs) {
 		SQLiteDatabase db = mOpenHelper.getWritableDatabase();
+		int count = 0;
 		
 		if(uri.equals(CHAT_CONTENT_URI)){
-			db.delete(ChatDBHelper.CHAT_TABLE, where, whereArgs);
+			count = db.delete(ChatDBHelper.CHAT_TABLE, where, whereArgs);
 		}else if(uri.equals(CHATROOM_CONTENT_URI)){
-			db.delete(ChatDBHelper.CHATROOM_TABLE, where, whereArgs);
+			count = db.delete(ChatDBHelper.CHATROOM_TABLE, where, whereArgs);
 		}else if(uri.equals(MY_CONTENT_URI)){
-			db.delete(ChatDBHelper.MY_TABLE, where, whereArgs);
+			count = db.delete(ChatDBHelper.MY_TABLE, where, whereArgs);
 		}else if(uri.equals(FRIEND_CONTENT_URI)){
-			db.delete(ChatDBHelper.FRIEND_TABLE, where, whereArgs);
+			count = db.delete(ChatDBHelper.FRIEND_TABLE, where, whereArgs);
 		}else if(uri.equals(FRIEND_SEND_CONTENT_URI)){
-			db.delete(ChatDBHelper.FRIEND_SEND_TABLE, where, whereArgs);
+			count = db.delete(ChatDBHelper.FRIEND_SEND_TABLE, where, whereArgs);
 		}else if(uri.equals(PUSH_RID_CONTENT_URI)){
-			db.delete(ChatDBHelper.PUSH_RID_TABLE, where, whereArgs);
+			count = db.delete(ChatDBHelper.PUSH_RID_TABLE, where, whereArgs);
 		}else if(uri.equals(BANNER_URI)){
-			db.delete(ChatDBHelper.BANNER_TABLE, where, whereArgs);
+			count = db.delete(ChatDBHelper.BANNER_TABLE, where, whereArgs);
 		}else if(uri.equals(BG_BANNER_URI)){
-			db.delete(ChatDBHelper.BG_BANNER_TABLE, where, whereArgs);
+			count = db.delete(ChatDBHelper.BG_BANNER_TABLE, where, whereArgs);
 		}else if(uri.equals(PUSH_CHECK_URI)){
-			db.delete(ChatDBHelper.PUSH_CHECK_TABLE, where, whereArgs);
+			count = db.delete(ChatDBHelper.PUSH_CHECK_TABLE, where, whereArgs);
 		}else if(uri.equals(NICKNAME_CHANGE_URI)){
-			db.delete(ChatDBHelper.NICKNAME_CHANGE_TABLE, where, whereArgs);
+			count = db.delete(ChatDBHelper.NICKNAME_CHANGE_TABLE, where, whereArgs);
 		}
 		
 
-		return 0;
+		return count;
 	}
 
 	
@@ -286,32 +288,33 @@ public class NeoChat_Provider extends ContentProvider {
 	@Override
 	public Uri insert(Uri uri, ContentValues values) {
 		SQLiteDatabase db = mOpenHelper.getWritableDatabase();
+		long id = -1;
 		
 		if(uri.equals(CHAT_CONTENT_URI)){
-			db.insert(ChatDBHelper.CHAT_TABLE, null, values);
+			id = db.insert(ChatDBHelper.CHAT_TABLE, null, values);
 		}else if(uri.equals(CHATROOM_CONTENT_URI)){
-			db.insert(ChatDBHelper.CHATROOM_TABLE, null, values);
+			id = db.insert(ChatDBHelper.CHATROOM_TABLE, null, values);
 		}else if(uri.equals(MY_CONTENT_URI)){
-			db.insert(ChatDBHelper.MY_TABLE, null, values);
+			id = db.insert(ChatDBHelper.MY_TABLE, null, values);
 		}else if(uri.equals(FRIEND_CONTENT_URI)){
-			db.insert(ChatDBHelper.FRIEND_TABLE, null, values);
+			id = db.insert(ChatDBHelper.FRIEND_TABLE, null, values);
 		}else if(uri.equals(FRIEND_SEND_CONTENT_URI)){
-			db.insert(ChatDBHelper.FRIEND_SEND_TABLE, null, values);
+			id = db.insert(ChatDBHelper.FRIEND_SEND_TABLE, null, values);
 		}else if(uri.equals(PUSH_RID_CONTENT_URI)){
-			db.insert(ChatDBHelper.PUSH_RID_TABLE, null, values);
+			id = db.insert(ChatDBHelper.PUSH_RID_TABLE, null, values);
 		}else if(uri.equals(BANNER_URI)){
-			db.insert(ChatDBHelper.BANNER_TABLE, null, values);
+			id = db.insert(ChatDBHelper.BANNER_TABLE, null, values);
 		}else if(uri.equals(BG_BANNER_URI)){
-			db.insert(ChatDBHelper.BG_BANNER_TABLE, null, values);
+			id = db.insert(ChatDBHelper.BG_BANNER_TABLE, null, values);
 		}else if(uri.equals(PUSH_CHECK_URI)){
-			db.insert(ChatDBHelper.PUSH_CHECK_TABLE, null, values);
+			id = db.insert(ChatDBHelper.PUSH_CHECK_TABLE, null, values);
 		}else if(uri.equals(NICKNAME_CHANGE_URI)){
-			db.insert(ChatDBHelper.NICKNAME_CHANGE_TABLE, null, values);
+			id = db.insert(ChatDBHelper.NICKNAME_CHANGE_TABLE, null, values);
 		}
 		
 		
 		
-		return null;
+		return id == -1 ? null : ContentUris.withAppendedId(uri, id);
 	}
 
 	private SQLiteOpenHelper mOpenHelper = null;
@@ -362,29 +365,30 @@ public class NeoChat_Provider extends ContentProvider {
 			String[] selectionArgs) {
 		
 		SQLiteDatabase db = mOpenHelper.getWritableDatabase();
+		int count = 0;
 		if(uri.equals(CHAT_CONTENT_URI)){
-			db.update(ChatDBHelper.CHAT_TABLE, values, selection, selectionArgs);
+			count = db.update(ChatDBHelper.CHAT_TABLE, values, selection, selectionArgs);
 		}else if(uri.equals(CHATROOM_CONTENT_URI)){
-			db.update(ChatDBHelper.CHATROOM_TABLE, values, selection, selectionArgs);
+			count = db.update(ChatDBHelper.CHATROOM_TABLE, values, selection, selectionArgs);
 		}else if(uri.equals(MY_CONTENT_URI)){
-			db.update(ChatDBHelper.MY_TABLE, values, selection, selectionArgs);
+			count = db.update(ChatDBHelper.MY_TABLE, values, selection, selectionArgs);
 		}else if(uri.equals(FRIEND_CONTENT_URI)){
-			db.update(ChatDBHelper.FRIEND_TABLE, values, selection, selectionArgs);
+			count = db.update(ChatDBHelper.FRIEND_TABLE, values, selection, selectionArgs);
 		}else if(uri.equals(FRIEND_SEND_CONTENT_URI)){
-			db.update(ChatDBHelper.FRIEND_SEND_TABLE, values, selection, selectionArgs);
+			count = db.update(ChatDBHelper.FRIEND_SEND_TABLE, values, selection, selectionArgs);
 		}else if(uri.equals(PUSH_RID_CONTENT_URI)){
-			db.update(ChatDBHelper.PUSH_RID_TABLE, values, selection, selectionArgs);
+			count = db.update(ChatDBHelper.PUSH_RID_TABLE, values, selection, selectionArgs);
 		}else if(uri.equals(BANNER_URI)){
-			db.update(ChatDBHelper.BANNER_TABLE, values, selection, selectionArgs);
+			count = db.update(ChatDBHelper.BANNER_TABLE, values, selection, selectionArgs);
 		}else if(uri.equals(BG_BANNER_URI)){
-			db.update(ChatDBHelper.BG_BANNER_TABLE, values, selection, selectionArgs);
+			count = db.update(ChatDBHelper.BG_BANNER_TABLE, values, selection, selectionArgs);
 		}else if(uri.equals(PUSH_CHECK_URI)){
-			db.update(ChatDBHelper.PUSH_CHECK_TABLE, values, selection, selectionArgs);
+			count = db.update(ChatDBHelper.PUSH_CHECK_TABLE, values, selection, selectionArgs);
 		}else if(uri.equals(NICKNAME_CHANGE_URI)){
-			db.update(ChatDBHelper.NICKNAME_CHANGE_TABLE, values, selection, selectionArgs);
+			count = db.update(ChatDBHelper.NICKNAME_CHANGE_TABLE, values, selection, selectionArgs);
 		}
 
-		return 0;
+		return count;
 	}
 
 }
