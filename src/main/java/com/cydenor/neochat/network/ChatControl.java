@@ -368,6 +368,9 @@ public class ChatControl {
 			}
 
 			if (code.equals("0")) {
+				if (null == user_info_In_Object) {
+					return null; // 성공이어도 user_info가 없으면 저장할 프로필이 없음
+				}
 
 				if (user_info_In_Object.has("user_id")) {
 					USER_ID = user_info_In_Object.getString("user_id");
@@ -2191,14 +2194,14 @@ public class ChatControl {
 					item.setPc_amount(pc_amount);
 				}
 
-				if (userInfoObject.has("user_id")) {
+				if (userInfoObject != null && userInfoObject.has("user_id")) {
 
 					user_id = userInfoObject.getString("user_id");
 					item.setUser_id(user_id);
 
 				}
 
-				if (userInfoObject.has("user_pw")) {
+				if (userInfoObject != null && userInfoObject.has("user_pw")) {
 
 					user_pw = userInfoObject.getString("user_pw");
 					item.setUser_pw(user_pw);
@@ -3201,7 +3204,7 @@ public class ChatControl {
 			JSONObject tmp = new JSONObject(strjsar[i]);
 
 			if (tmp.has("user_friends_phone_number")) {
-				fri.USER_FRIENDS_STATE = tmp
+				fri.USER_FRIENDS_PHONE_NUMBER = tmp
 						.getString("user_friends_phone_number");
 			}
 
@@ -3586,8 +3589,6 @@ public class ChatControl {
 					crI.mem = tmp.getString("chat_room_member_manage_id");
 				}
 
-				crI.memnum = leng;
-
 				if (tmp.has("chat_room_created_date")) {
 					crI.chat_room_created_date = tmp
 							.getString("chat_room_created_date");
@@ -3601,6 +3602,10 @@ public class ChatControl {
 				al_cri.add(crI);
 			}
 
+		}
+		// 요청한 방의 행 수가 멤버 수
+		for (int i = 0; i < al_cri.size(); i++) {
+			al_cri.get(i).memnum = al_cri.size();
 		}
 		return al_cri;
 
