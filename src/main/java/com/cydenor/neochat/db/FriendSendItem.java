@@ -6,7 +6,7 @@ import android.os.Parcelable;
 /**
  * Friend request record, filled field by field from provider rows and copied to and from a Parcel.
  */
-public class FriendSendItem {
+public class FriendSendItem implements Parcelable {
     public String USER_FRIENDS_SEND_INDEX;
 	public String FROM_USER_MANAGE_ID;
 	public String FROM_USER_PHONE_NUMBER;

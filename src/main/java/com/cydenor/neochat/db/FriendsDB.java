@@ -123,6 +123,7 @@ public class FriendsDB {
 		cursor = mContext.getContentResolver().query(NeoChat_Provider.FRIEND_CONTENT_URI,
 				new String[]{"USER_MANAGE_ID"}, "", 
 				null, "_id");
+		cursor.close();
 		
 		return manage_id;
 	}
