@@ -42,7 +42,7 @@ public class FriendSendDB {
 	public boolean existFriendDB()
 	{
 		Cursor mCursor = mContext.getContentResolver()
-				.query(NeoChat_Provider.FRIEND_SEND_CONTENT_URI, new String[]{ "name", "nickname" }, null, null, "_id");
+				.query(NeoChat_Provider.FRIEND_SEND_CONTENT_URI, new String[]{ "FROM_USER_NAME", "FROM_USER_NICK_NAME" }, null, null, "_id");
 		boolean ret = false;
 		if (0 != mCursor.getCount()) {
 			ret = true;
