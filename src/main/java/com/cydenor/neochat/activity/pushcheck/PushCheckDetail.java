@@ -276,8 +276,8 @@ public class PushCheckDetail extends Activity {
 			if (phone.contains("-")) {
 				StringTokenizer st = new StringTokenizer(phone, "-");
 				String tel1 = st.nextToken();
-				String tel2 = st.nextToken();
-				String tel3 = st.nextToken();
+				String tel2 = st.hasMoreTokens() ? st.nextToken() : "";
+				String tel3 = st.hasMoreTokens() ? st.nextToken() : "";
 
 				String newtel = tel1 + tel2 + tel3;
 				Log.d("PushCheckDetail", "phone num is " + newtel);
@@ -295,8 +295,8 @@ public class PushCheckDetail extends Activity {
 			}
 
 
-			if (ret != null) {
-				mDialog.dismiss();
+			mDialog.dismiss();
+			if (ret != null && ret.equalsIgnoreCase("0")) {
 				AlertDialog.Builder alert = new AlertDialog.Builder(context);
 				alert.setMessage(R.string.requested_friend);
 				alert.setPositiveButton(R.string.ok,
@@ -307,7 +307,10 @@ public class PushCheckDetail extends Activity {
 						});
 				alert.show();
 
-			}   
+			} else {
+				// 요청이 거절되면 서버의 설명을, 응답이 없으면 네트워크 오류를 알린다
+				showToast(ret != null ? ChatControl.commonResult.getErrdesc() : getResources().getString(R.string.common_network_error));
+			}
 
 
 		} else {
