@@ -38,6 +38,8 @@ public class PushCheckAdminDetail extends Activity {
 	ImageButton exeButton;
 	private Dialog mDialog = null;
 	Context context = this;
+	private adPcUserCountTask countTask = null;
+	private adPcRequestTask requestTask = null;
 	
 	WebView wv;
 	
@@ -84,7 +86,7 @@ public class PushCheckAdminDetail extends Activity {
 		String end = i.getStringExtra("end");
 		String url = i.getStringExtra("url"); 
 		
-		new adPcUserCountTask().execute("");
+		countTask = (adPcUserCountTask) new adPcUserCountTask().execute("");
 		
 		title.setText(subject);
 		subtiltle1.setText(getResources().getString(R.string.push_check_location) + location1 + "/" + location2 + "/" + location3);
@@ -99,10 +101,24 @@ public class PushCheckAdminDetail extends Activity {
 		exeButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				new adPcRequestTask().execute("");
+				requestTask = (adPcRequestTask) new adPcRequestTask().execute("");
 	        }
 			
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// 화면이 없어지면 진행 중인 요청을 취소하고 진행 창을 닫는다 (없어진 화면에 창을 띄우지 않도록)
+		if (countTask != null) {
+			countTask.cancel(true);
+			countTask.progressDialog.dismiss();
+		}
+		if (requestTask != null) {
+			requestTask.cancel(true);
+			requestTask.progressDialog.dismiss();
+		}
 	}
 
 	private class adPcRequestTask extends AsyncTask<String, Integer, Long>
