@@ -35,8 +35,15 @@ public class ActC2DM_AlarmPopup extends Activity {
 			    | LayoutParams.FLAG_KEEP_SCREEN_ON          // keep screen on
 			    );
 
-		// Taken in onCreate, so a popup opened while the device sleeps keeps the CPU running.
+		// Taken in onCreate, so a popup opened while the device sleeps keeps the CPU running;
+		// released in onDestroy.
 		acquireCpuWakeLock(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		releaseCpuLock();
 	}
 	
 	@Override
@@ -54,7 +61,8 @@ public class ActC2DM_AlarmPopup extends Activity {
 		String strBtn01 = intent.getStringExtra("popup_btn_01"); // 버튼01
 		String strBtn02 = intent.getStringExtra("popup_btn_02"); // 버튼02
 		
-		// A new dialog is built on every resume from the extras of the starting intent.
+		// A new dialog is built on every resume from the extras of the starting intent; it replaces
+		// the one shown before.
 		AlertDialog.Builder popup = new AlertDialog.Builder(this);
 		if(strTitle != null) popup.setTitle(strTitle);
 		if(strMsg != null) popup.setMessage(strMsg);
@@ -82,6 +90,7 @@ public class ActC2DM_AlarmPopup extends Activity {
 			}});
 		}
 
+		if (dlg != null) dlg.dismiss();
 		dlg = popup.show();
 		
 	}
