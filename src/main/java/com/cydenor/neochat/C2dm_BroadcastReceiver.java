@@ -351,9 +351,7 @@ public class C2dm_BroadcastReceiver extends BroadcastReceiver {
                             }
                             // crd에 해당방이 없다
                             else {
-                                // "hh" is a 12-hour clock with no AM/PM marker, so 14:05 is stored
-                                // as "02:05".
-                                SimpleDateFormat cfmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.KOREA);
+                                SimpleDateFormat cfmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
                                 String cstrDate = cfmt.format(new java.util.Date());
                                 ChatRoomItem dummy = new ChatRoomItem();
                                 dummy.roomkey = roomkey;
@@ -368,7 +366,7 @@ public class C2dm_BroadcastReceiver extends BroadcastReceiver {
                             }
                         } else {
                             // 방이 하나도 없다
-                            SimpleDateFormat cfmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.KOREA);
+                            SimpleDateFormat cfmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.KOREA);
                             String cstrDate = cfmt.format(new java.util.Date());
                             ChatRoomItem dummy = new ChatRoomItem();
                             dummy.roomkey = roomkey;
@@ -398,7 +396,7 @@ public class C2dm_BroadcastReceiver extends BroadcastReceiver {
                 fsi = cc.parseUserFriendsSendInfo(ret);
                 fsdb.insertFriendSend(fsi);
             } else {
-                Toast.makeText(mContext, "receive returns null!!", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "receive returns null!!", Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -574,7 +572,7 @@ public class C2dm_BroadcastReceiver extends BroadcastReceiver {
             } // end ret null check
 
             else
-                Toast.makeText(mContext, "receive returns null!!", Toast.LENGTH_SHORT);
+                Toast.makeText(mContext, "receive returns null!!", Toast.LENGTH_SHORT).show();
 
         } // end JSON try
         catch (JSONException e) {
