@@ -51,6 +51,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSoundPool;
 import org.robolectric.shadows.ShadowToast;
 
@@ -368,5 +369,7 @@ public class ChatTest extends AppTest {
 		assertNull(shadowOf(app).getNextStartedActivity());
 		assertEquals(3, new ChatDB(app).getCount(key));   // the room's own poll fetches it
 		poll(room, 4);
+		StartApp.closeAll();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());   // the popups let the CPU sleep again
 	}
 }

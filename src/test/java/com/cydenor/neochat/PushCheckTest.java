@@ -5,17 +5,21 @@ import static com.cydenor.neochat.AdTest.listOf;
 import static com.cydenor.neochat.AdTest.ok;
 import static com.cydenor.neochat.AdTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.widget.EditText;
@@ -31,15 +35,20 @@ import com.cydenor.neochat.activity.pushcheck.PushCheck;
 import com.cydenor.neochat.activity.pushcheck.PushCheckAdmin;
 import com.cydenor.neochat.activity.pushcheck.PushCheckAdminDetail;
 import com.cydenor.neochat.activity.pushcheck.PushCheckDetail;
+import com.cydenor.neochat.db.MyDB;
 import com.cydenor.neochat.db.PushCheckDB;
 import com.cydenor.neochat.network.ChatControl;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.junit.Test;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.StartApp;
 
@@ -92,6 +101,17 @@ public class PushCheckTest extends AppTest {
 		Intent home = shadowOf(app).getNextStartedActivity();
 		assertEquals("http://www.app-host.example/ad/PC3002", home.getDataString());
 		assertNull(new PushCheckDB(app).getPushCheckItems());   // the opened ad leaves the list
+
+		Activity dashed = StartApp.start(app, new Intent(detail.getIntent()).putExtra("ad_seller_phone_number", "010-90000001"));
+		dashed.findViewById(R.id.push_check_registe_friend).performClick();
+		ok();
+		assertEquals(detail.getString(R.string.requested_friend), dialogMessage());   // a number with one dash
+		assertCode("0", post("user/UserController/UserConfirmAddUser", "user_manage_id", sellerId(),
+				"user_phone_number", new MyDB(app).getMyInfo().USER_PHONE_NUMBER));
+		dashed.findViewById(R.id.push_check_registe_friend).performClick();
+		ok();   // already friends: the server refuses, and the app says so
+		assertEquals("이미 친구로 등록되어 있습니다.", ShadowToast.getTextOfLatestToast());
+		assertEquals(detail.getString(R.string.requested_friend_with_seller), dialogMessage());
 	}
 
 	@Test
@@ -120,6 +140,18 @@ public class PushCheckTest extends AppTest {
 		assertTrue(StartApp.waitUntil(5000, () -> detail.getString(R.string.push_check_seller_request_success).equals(dialogMessage())));
 		ok();
 		assertTrue(detail.isFinishing());
+
+		row(rows, 1).findViewById(R.id.push_check_admin_list_row_select_button).performClick();
+		Activity again = follow();
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		again.findViewById(R.id.push_check_admin_detail_execute_button).performClick();
+		Dialog spinner = ShadowDialog.getLatestDialog();
+		StartApp.closeAll();   // the user leaves before the reply: no spinner stays, nothing shows on the closed screen
+		assertFalse(spinner.isShowing());
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertSame(spinner, ShadowDialog.getLatestDialog());
 
 		JSONArray received = post("chat/ChatController/ChatReceiveMessage", "chat_user_manage_id", other).getJSONArray("ad_pc_send_info");
 		assertEquals(1, received.length());
