@@ -311,6 +311,7 @@ public class AuthConfirmCondition extends Activity {
 							ret = cc.requestUserUpdateMacAddress(phone_num, macAddress);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							ret = null;	// 약관 조회의 응답을 이 요청의 것으로 쓰지 않는다
 						}
 						new UserLoginInfo();
 						progressDialog.dismiss();

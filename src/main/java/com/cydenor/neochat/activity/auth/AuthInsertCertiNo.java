@@ -77,7 +77,7 @@ public class AuthInsertCertiNo extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				String[] ret = new String[2];
+				String[] ret = null;	// 요청이 실패하면 null 그대로 둔다
 				ChatControl cc = new ChatControl(mContext);
 				try {
 					ret = cc.UserLoginRequest(phone_num);
