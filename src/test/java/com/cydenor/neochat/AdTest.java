@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.app.Instrumentation;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -19,16 +23,22 @@ import com.cydenor.neochat.activity.ad.BannerChange;
 import com.cydenor.neochat.activity.config.ConfigMain;
 import com.cydenor.neochat.activity.main.Main;
 import com.cydenor.neochat.activity.pushcheck.ExpectedDeposit;
+import com.cydenor.neochat.db.BannerItem;
 import com.cydenor.neochat.db.MyDB;
 import com.cydenor.neochat.util.Download;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.NeoServer;
 import stubs.StartApp;
 
 /** J18-J20 and J24: the ad tab, balloon and background ads, the expected deposit. */
@@ -80,6 +90,40 @@ public class AdTest extends AppTest {
 		banners.findViewById(R.id.tab_ad_used_balloon_delete_button).performClick();
 		ok();
 		assertEquals("no_bl_key", new MyDB(app).getMyAdBlKey());
+
+		// Back on the screen with a stale location fix and 20 more balloons, whose images the ad service lacks:
+		// the list shows its first page anew, and the location updates end.
+		Field f = NeoServer.class.getDeclaredField("bl");
+		f.setAccessible(true);
+		@SuppressWarnings("unchecked")
+		Map<String, Map<String, String>> bl = (Map<String, Map<String, String>>) f.get(server);
+		for (int i = 11; i <= 30; i++) {
+			bl.put("BL19" + i, new LinkedHashMap<>(bl.get("BL1001")));
+			bl.get("BL19" + i).put("ad_key", "BL19" + i);
+		}
+		LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		fix(location, LocationManager.GPS_PROVIDER, 600000);
+		fix(location, LocationManager.NETWORK_PROVIDER, 60000);
+		try {
+			new Instrumentation().callActivityOnPause(banners);
+			new Instrumentation().callActivityOnResume(banners);
+			assertTrue(shadowOf(location).getLocationUpdateListeners().isEmpty());
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(StartApp.waitUntil(10000, () -> !loading.isShowing()));
+			ListView rows = banners.findViewById(R.id.banner_list);
+			assertEquals(20, rows.getAdapter().getCount());
+			assertEquals("BL1001", ((BannerItem) rows.getAdapter().getItem(0)).ad_key);
+		} finally {
+			bl.keySet().removeIf(key -> key.startsWith("BL19"));
+		}
+	}
+
+	/** A location provider, on, whose last fix is ageMs old. */
+	private static void fix(LocationManager location, String provider, long ageMs) {
+		shadowOf(location).setProviderEnabled(provider, true);
+		Location last = new Location(provider);
+		last.setTime(System.currentTimeMillis() - ageMs);
+		shadowOf(location).setLastKnownLocation(provider, last);
 	}
 
 	@Test

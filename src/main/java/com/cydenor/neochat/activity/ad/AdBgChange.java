@@ -359,6 +359,7 @@ public class AdBgChange extends Activity{
 						al_bi = cc.parseAdBGListInfo(ret);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						showToast(getResources().getString(R.string.common_network_error));
 					}
 					
 					for(int i=0; i<al_bi.size(); i++) {

@@ -316,6 +316,8 @@ public class BannerChange extends Activity {
 							Latitude = latitude;
 							Longitude = longitude;
 						} else {
+							locManager.removeUpdates(locationListenerGps);
+							locManager.removeUpdates(locationListenerNetwork);
 							Toast.makeText(this, "위치 정보를 구할 수 없습니다.", Toast.LENGTH_SHORT).show();
 							return ;
 						}
@@ -485,9 +487,14 @@ public class BannerChange extends Activity {
 					al_bi = cc.parseAdBlListInfo(ret);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast(getResources().getString(R.string.common_network_error));
+					progressDialog.dismiss();
+					return;
 				}
 
 				totalCount = al_bi.size();
+				pageNumber = 1;	// 다시 받은 목록은 첫 페이지부터 새로 보인다
+				al_bi_temp = new ArrayList<BannerItem>();
 
 
 				// The strict comparison means exactly 20 items are shown whole, with no next page.
@@ -545,9 +552,9 @@ public class BannerChange extends Activity {
 				if (!(bdb.AdKeyExists(al_bi_temp.get(i).ad_key) && file.exists())) {
 					// image Download
 					Download dm = new Download(mContext);
-					// Each download overwrites the flag. Items skipped above leave it unchanged.
-					downsuccess = dm.downLoad(al_bi_temp.get(i).ad_image_location, Download.download_path, al_bi_temp.get(i).ad_key, false);
-					if (downsuccess == true)
+					// A failed image only leaves its row empty, so it does not change the flag.
+					boolean got = dm.downLoad(al_bi_temp.get(i).ad_image_location, Download.download_path, al_bi_temp.get(i).ad_key, false);
+					if (got == true)
 						bdb.insertBannerInfo(al_bi_temp.get(i));
 					else
 						// 백그라운드 스레드이므로 UI 스레드에서 토스트 표시
