@@ -177,12 +177,12 @@ public class MyProfile extends Activity {
 		MyItem mi = new MyItem();
 	
 		try {
-			// If parsing throws, mi stays the blank MyItem created above, and that is what gets
-			// stored.
+			// If parsing throws, mi becomes null and nothing is stored, so the saved profile stays.
 			mi = cc.parseUserInfo(ret);
 		} catch (JSONException e) {
 	
 			e.printStackTrace();
+			mi = null;
 		}	
 	
 		if(mi != null){
@@ -256,6 +256,7 @@ public class MyProfile extends Activity {
 			} catch (JSONException e) {
 
 				e.printStackTrace();
+				ret = null;	// an earlier request's reply is not taken for this one
 			}
 
 			return totalTimeSpent;
@@ -270,7 +271,7 @@ public class MyProfile extends Activity {
 
 			progressDialog.dismiss();
 
-			// A null ret means there was no reply. A reply whose result code is not "0" shows the
+			// A null ret means there was no readable reply. A reply whose result code is not "0" shows the
 			// server's error text instead.
 			if (ret != null) {
 

@@ -89,8 +89,8 @@ public class Notice extends Activity {
 
 		title_bar.setText(R.string.title_notice);
 
-		// The task replaces this list. If getNoticeBoard throws, the empty list stays, and an
-		// empty board is shown instead of the network error.
+		// The task replaces this list. If getNoticeBoard throws, the task sets it to null, and the
+		// network error is shown.
 		noticeList = new ArrayList<NoticeItem>();
 
 		new RequestNoticeTask().execute("");
@@ -164,6 +164,7 @@ public class Notice extends Activity {
 			} catch (JSONException e) {
 
 				e.printStackTrace();
+				noticeList = null;
 			}
 
 			return totalTimeSpent;

@@ -157,8 +157,8 @@ public class FriendsConfigAdapter extends BaseAdapter {
 				if(friends_list.get(position).USER_FRIENDS_BAN.equals("0")) { /* 0 should be changed into 1  */
 					ArrayList<FriendsItem> al_to_add = null;
 					String ret = null;
-					// The flag is flipped in memory before the request, so it stays flipped even
-					// when the call throws.
+					// The flag is flipped in memory before the request, and flipped back when no
+					// reply comes.
 					friends_list.get(position).USER_FRIENDS_BAN = "1";
 					try {
 						ret = cc.UserAddBanFriends(Main.my_manage_id, friends_list.get(position).USER_FRIENDS_MANAGE_ID);
@@ -182,6 +182,8 @@ public class FriendsConfigAdapter extends BaseAdapter {
 						} catch (JSONException e1) {
 							e1.printStackTrace();
 						}
+					} else {
+						friends_list.get(position).USER_FRIENDS_BAN = "0";
 					}
 
 				} else { /* 1 should be changed into 0  */
@@ -192,7 +194,9 @@ public class FriendsConfigAdapter extends BaseAdapter {
 					} catch (BeanInfoException e) {
 						e.printStackTrace();
 					}
-					try {
+					if (ret == null) {	// 요청이 실패하면 되돌린다
+						friends_list.get(position).USER_FRIENDS_BAN = "1";
+					} else try {
 						ArrayList<FriendsItem> al_to_add = cc.parseUserFriendsInfo(ret);
 						FriendsDB fd = new FriendsDB(context);
 						if (fd.existFriendDB()) {
@@ -206,6 +210,7 @@ public class FriendsConfigAdapter extends BaseAdapter {
 					}
 				}
 
+				notifyDataSetChanged();
 				dialog.dismiss();
 			}
 		});
