@@ -80,6 +80,12 @@ public class FriendsTest extends AppTest {
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 		assertTrue(new File(Download.download_path + key).length() > 0);
 		assertShowsDownloaded(key, ((ImageView) AdTest.row(list, 0).findViewById(R.id.friend_list_row_person_image)).getDrawable());
+
+		withoutServer(() -> {   // a new Main's first sync fails: the tab keeps the friends the table holds
+			Main again = (Main) StartApp.start(app, new Intent(app, Main.class));
+			settle();
+			assertEquals(2, ((ListView) again.getLinearBody().getChildAt(0)).getAdapter().getCount());
+		});
 	}
 
 	@Test
@@ -149,6 +155,11 @@ public class FriendsTest extends AppTest {
 		ListView list = (ListView) ((ViewGroup) main.findViewById(R.id.main_tab_Body)).getChildAt(0);
 		assertTrue(StartApp.waitUntil(5000, () -> list.getChildCount() == 3));
 		assertEquals(List.of(R.drawable.cle_btn, R.drawable.op_btn, R.drawable.cle_btn), blockButtons(list));
+		withoutServer(() -> {   // toggles the server did not take change nothing
+			toggle(list, 1, R.string.friend_ban_remove_notice);
+			toggle(list, 0, R.string.friend_ban_notice);
+		});
+		assertEquals(List.of(R.drawable.cle_btn, R.drawable.op_btn, R.drawable.cle_btn), blockButtons(list));
 		toggle(list, 1, R.string.friend_ban_remove_notice);
 		toggle(list, 0, R.string.friend_ban_notice);
 		assertEquals(List.of(R.drawable.op_btn, R.drawable.cle_btn, R.drawable.cle_btn), blockButtons(list));
@@ -177,6 +188,19 @@ public class FriendsTest extends AppTest {
 		assertEquals(list.getContext().getString(notice), shadowOf(alert).getMessage().toString());
 		alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(StartApp.waitUntil(5000, () -> !alert.isShowing()));
+	}
+
+	interface Steps { void run() throws Exception; }
+
+	/** Runs the steps while no server answers the app. */
+	static void withoutServer(Steps steps) throws Exception {
+		String server = System.getProperty("neochat.server");
+		System.setProperty("neochat.server", "http://127.0.0.1:1");   // no server there
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("neochat.server", server);
+		}
 	}
 
 	/** Waits until no background task is running and the main looper is idle. */

@@ -57,7 +57,7 @@ public class TabFriends {
 	 */
 	ArrayList<FriendsItem> friendsList = new ArrayList<FriendsItem>();
 	/**
-	 * Latest sync or refresh result. imageRefresh reads this list, not friendsList.
+	 * Latest sync or refresh result.
 	 */
 	ArrayList<FriendsItem> al_fi = new ArrayList<FriendsItem>();
 
@@ -224,11 +224,12 @@ public class TabFriends {
 		}
 
 		/**
-		 * Runs on the UI thread. The adapter is updated only while the friends tab is selected,
-		 * but asyncStarted is reset either way.
+		 * Runs on the UI thread. The adapter is updated only while the friends tab is selected and
+		 * the sync succeeded (a failed sync leaves al_fi unfilled), but asyncStarted is reset
+		 * either way.
 		 */
 		protected void onPostExecute(Long result) {
-			if (Main.isFriendsTabSelected) {
+			if (Main.isFriendsTabSelected && ret != null && !ret.equals("server_error")) {
 				// The popup finds the clicked row in friendsList, so it takes the rows shown.
 				friendsList.clear();
 				friendsList.addAll(al_fi);
@@ -249,12 +250,11 @@ public class TabFriends {
 	 */
 	private void imageRefresh(int firstVisibleItem, int chatCount) {
 		for(int i=0;i<chatCount;i++){
-			// al_fi starts empty and is filled only by the sync task or refreshFriends, so before
-			// then this loop fetches nothing.
-			if(firstVisibleItem+i >= al_fi.size()){
+			// friendsList holds the rows shown, so the visible rows' own thumbnails are fetched.
+			if(firstVisibleItem+i >= friendsList.size()){
 				break;
 			}
-			String key = al_fi.get(firstVisibleItem+i).USER_FRIENDS_AVATA_KEY;
+			String key = friendsList.get(firstVisibleItem+i).USER_FRIENDS_AVATA_KEY;
 			if(key!=null && !key.equalsIgnoreCase("")){
 				File f = new File(Download.download_path+key);
 				

@@ -161,9 +161,6 @@ public class TabFriendsConfigAdapter extends BaseAdapter {
                     Log.d("chat.debug", "Not ban friends Not ban friends Not ban friends ");
                     //1. my mannger id 2. update ban friends' id
                     String ret = null;
-                    // The flag flips before the server call. The local item and the button change
-                    // even if the call throws.
-                    btnitem.USER_FRIENDS_BAN = "1";
                     try {
                         ret = cc.UserAddBanFriends(Main.my_manage_id, btnitem.USER_FRIENDS_MANAGE_ID);
                     } catch (BeanInfoException e) {
@@ -172,6 +169,10 @@ public class TabFriendsConfigAdapter extends BaseAdapter {
                     //서버에서도 업데이트도하고, firends db 도 업데이트한다.
                     // 차단친구를 ban 을 1로 업데이트하며, json 날라온 것을 parse 해서 firendsdb를 업데이트한다.
                     if (ret != null) {
+                        // The flag and the button flip only when the server answered, so a failed
+                        // call leaves the friend shown unbanned, as the server has him.
+                        btnitem.USER_FRIENDS_BAN = "1";
+                        button.setBackgroundResource(R.drawable.op_btn);
                         // The friends DB is replaced wholesale with the list the server returns:
                         // all rows are deleted, then the parsed list is inserted. This only
                         // happens when the server returned something.
@@ -187,37 +188,36 @@ public class TabFriendsConfigAdapter extends BaseAdapter {
                         }
                     }
                     Log.d("chat.debug", "not ban friends button click button.toString() ==>" + button.toString());
-                    // Drawn as banned whether or not the server update succeeded.
-                    button.setBackgroundResource(R.drawable.op_btn);
 
                 }
                 else {  //if 1 then 차단해지 friends DB update
                     Log.d("chat.debug", "ban friends ban friends ban friends ");
                     String ret = null;
-                    // Flipped before the server call, as in the ban path, so a failed call still
-                    // leaves the item shown as unbanned.
-                    btnitem.USER_FRIENDS_BAN = "0";
                     try {
                         ret = cc.UserRemoveBanFriends(Main.my_manage_id, btnitem.USER_FRIENDS_MANAGE_ID);
                     } catch (BeanInfoException e) {
                         e.printStackTrace();
                     }
                     //서버에서도 업데이트도하고, firends db 도 업데이트한다.
-                    try {
-                        // The DB is replaced with the server's list here too, in the same
-                        // delete-then-insert order.
-                        ArrayList<FriendsItem> al_to_add = cc.parseUserFriendsInfo(ret);
-                        FriendsDB fd = new FriendsDB(context);
-                        //friend DB update,
-                        if(fd.existFriendDB())
-                            fd.deleteAllFriends();
-                        fd.insertFriends(al_to_add);
-                    } catch (JSONException e) {
-                        e.printStackTrace();
+                    if (ret != null) {
+                        // As in the ban path, only an answer from the server unbans the item.
+                        btnitem.USER_FRIENDS_BAN = "0";
+                        button.setBackgroundResource(R.drawable.cle_btn);
+                        try {
+                            // The DB is replaced with the server's list here too, in the same
+                            // delete-then-insert order.
+                            ArrayList<FriendsItem> al_to_add = cc.parseUserFriendsInfo(ret);
+                            FriendsDB fd = new FriendsDB(context);
+                            //friend DB update,
+                            if(fd.existFriendDB())
+                                fd.deleteAllFriends();
+                            fd.insertFriends(al_to_add);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     Log.d("chat.debug", "ban friends button click button.toString() ==>" + button.toString());
-                    button.setBackgroundResource(R.drawable.cle_btn);
 
                 }
 
