@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.cydenor.neochat.activity.invite.FriendsInvite;
 import com.cydenor.neochat.activity.main.Main;
+import com.cydenor.neochat.db.FriendSendDB;
 import com.cydenor.neochat.db.MyDB;
 import com.cydenor.neochat.util.CustomButton;
 
@@ -33,6 +34,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.StartApp;
 
@@ -140,6 +142,12 @@ public class InviteTest extends AppTest {
 
 		ListView list = inviteTab(main, "가람", "다나");
 		assertEquals(2, (int) ((CustomButton) main.findViewById(R.id.main_tab_invite)).getCount());
+		ListView requests = list;
+		FriendsTest.withoutServer(() -> {   // an accept the server did not take keeps the request and says so
+			requests.getAdapter().getView(0, null, requests).findViewById(R.id.friend_invited_list_row_accept_image).performClick();
+			assertEquals(main.getString(R.string.common_network_error), ShadowToast.getTextOfLatestToast());
+			assertEquals(2, new FriendSendDB(main).getFriendSend().size());
+		});
 		list.getAdapter().getView(0, null, list).findViewById(R.id.friend_invited_list_row_accept_image).performClick();
 		Main back = (Main) follow();
 		list = inviteTab(back, "다나");

@@ -105,15 +105,20 @@ public class TabInviteAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 ChatControl cc = new ChatControl(context);
+                String code = null;
                 try {
-                    // A failed confirm is only logged. The refetch and the local updates still
-                    // run.
-                    cc.UserConfirmAddUser(Main.my_manage_id, chat_list.get(position).FROM_USER_PHONE_NUMBER);
+                    code = cc.UserConfirmAddUser(Main.my_manage_id, chat_list.get(position).FROM_USER_PHONE_NUMBER);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
+                // A failed confirm keeps the request and says why, instead of the success message.
+                if (code == null || !code.equals("0")) {
+                    Toast.makeText(context, code == null ? context.getString(R.string.common_network_error)
+                            : ChatControl.commonResult.getErrdesc(), Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 FriendsDB fd = new FriendsDB(context);
-                // Starts empty, so a parse failure leaves nothing to insert.
+                // Starts empty, so a failed refetch or a parse failure leaves nothing to insert.
                 ArrayList<FriendsItem> al_fi = new ArrayList<FriendsItem>();
                 String ret = null;
                 try {
@@ -122,7 +127,7 @@ public class TabInviteAdapter extends BaseAdapter {
                     e.printStackTrace();
                 }
                 try {
-                    al_fi = cc.parseUserFriendsInfo(ret);
+                    if (ret != null) al_fi = cc.parseUserFriendsInfo(ret);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
