@@ -306,16 +306,23 @@ public class ChatTest extends AppTest {
 	public void editListExitsRoom() throws Exception {   // J15
 		Main main = me();
 		String other = friend(main, "친구");
-		String key = room(other, myId, "하나");
-		chatTab(main, 1);
+		for (String body : List.of("하나", "둘", "셋")) room(other, myId, body);
+		chatTab(main, 3);
 		shadowOf(main).clickMenuItem(R.id.tab_chat_edit_list);
 		ChatRoomEdit edit = (ChatRoomEdit) follow();
 		ListView rooms = edit.findViewById(R.id.lvchatlist);
 		shadowOf(rooms).populateItems();
+		List<String> keys = new ArrayList<>();
+		for (int i = 0; i < 3; i++) keys.add(((ChatRoomItem) rooms.getAdapter().getItem(i)).roomkey);
 		rooms.getChildAt(0).findViewById(R.id.chat_edit_list_exit_button).performClick();
-		assertTrue(StartApp.waitUntil(5000, () -> rooms.getAdapter().getCount() == 0));
-		assertNull(new ChatRoomDB(app).getChatroom_RK(key));
-		assertCode("1", post("chat/ChatController/ChatReceiveMessage", "chat_user_manage_id", myId, "chat_room_key", key));
+		ShadowDialog.getLatestDialog().cancel();   // the user exits a second room before the first exit ends
+		rooms.getChildAt(1).findViewById(R.id.chat_edit_list_exit_button).performClick();
+		assertTrue(StartApp.waitUntil(5000, () -> rooms.getAdapter().getCount() == 1));
+		assertEquals(keys.get(2), ((ChatRoomItem) rooms.getAdapter().getItem(0)).roomkey);
+		for (int i = 0; i < 3; i++) {
+			assertEquals(i == 2, new ChatRoomDB(app).getChatroom_RK(keys.get(i)) != null);
+			assertCode(i == 2 ? "0" : "1", post("chat/ChatController/ChatReceiveMessage", "chat_user_manage_id", myId, "chat_room_key", keys.get(i)));
+		}
 	}
 
 	/** SoundPool as Robolectric shadows it, keeping every pool the app loads sounds into. */

@@ -99,9 +99,9 @@ public class ChatRoomEditAdapter extends BaseAdapter {
 		summary.setText(item.lasttext);
 		btn.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				// The position goes as a String to fit the task's parameter type and is parsed
-				// back in doInBackground.
-				new chatExitTask().execute(Integer.toString(position));
+				// The room itself goes to the task, so an earlier exit that shifts the rows
+				// meanwhile cannot make it leave or delete another room.
+				new chatExitTask().execute(chat_list.get(position));
 			}
 		});
 
@@ -111,10 +111,10 @@ public class ChatRoomEditAdapter extends BaseAdapter {
 	 * Leaves the room on the server. On success it drops the row from chat_list and deletes the
 	 * room and its chats from both local tables.
 	 */
-	private class chatExitTask extends AsyncTask<String, Integer, Long>
+	private class chatExitTask extends AsyncTask<ChatRoomItem, Integer, Long>
 	{
 		ProgressDialog progressDialog;
-		int itemPostion = 0;
+		ChatRoomItem itemRoom = null;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -124,17 +124,16 @@ public class ChatRoomEditAdapter extends BaseAdapter {
 		}
 
 		@Override
-		protected Long doInBackground(String... strData) {
+		protected Long doInBackground(ChatRoomItem... strData) {
 			long totalTimeSpent = 0;
 			ChatControl cc;
-			// Stored so onPostExecute removes the row at the same index that was sent to the
-			// server.
-			itemPostion = Integer.parseInt(strData[0]);		
+			// Stored so onPostExecute removes the same room that was sent to the server.
+			itemRoom = strData[0];		
 			cc = new ChatControl(context);
 			try {
 				// A JSONException is only logged. The outcome is still read from
 				// ChatControl.commonResult in onPostExecute.
-				cc.ChatExitUser( chat_list.get(itemPostion).roomkey);
+				cc.ChatExitUser( itemRoom.roomkey);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -151,11 +150,9 @@ public class ChatRoomEditAdapter extends BaseAdapter {
 			 if( ChatControl.commonResult.getCode() == null){
 			    	showToast(context.getResources().getString(R.string.common_network_error));
 			    } else if (ChatControl.commonResult.getCode().equalsIgnoreCase("0")) {
-	        		// The key is read before the remove, because removing shifts later items down
-	        		// one index.
-	        		String roomkey = chat_list.get(itemPostion).roomkey;
+	        		String roomkey = itemRoom.roomkey;
 	        		if( chat_list.size() != 0 ){
-	        			chat_list.remove(itemPostion);
+	        			chat_list.remove(itemRoom);
 	        		}
         			ChatDB cd = new ChatDB( context );
         			ChatRoomDB crd = new ChatRoomDB(context);
