@@ -23,6 +23,7 @@ import com.cydenor.neochat.db.MyDB;
 import com.cydenor.neochat.util.Download;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -95,6 +96,10 @@ public class AdTest extends AppTest {
 		Main first = main;
 		main = (Main) follow();
 		new Instrumentation().callActivityOnDestroy(first);   // CLEAR_TOP ends the Main below, after the new one started
+		Field timer = Main.class.getDeclaredField("mThread");
+		timer.setAccessible(true);
+		Thread ended = (Thread) timer.get(first);
+		assertTrue("the ended Main's timer thread ends", StartApp.waitUntil(5000, () -> !ended.isAlive()));
 		assertEquals("BG2001", new MyDB(app).getMyAdBGKey());
 		assertShowsDownloaded("BG2001", main.findViewById(R.id.main_tab_Body).getBackground());
 		View tab = adTab(main);

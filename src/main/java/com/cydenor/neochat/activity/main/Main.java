@@ -1384,6 +1384,8 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 
 			
 			}
+			// 멈춘 뒤에는 루퍼를 끝내 두어, loop()가 곧 돌아오고 스레드가 끝나게 한다.
+			Looper.myLooper().quit();
 			Looper.loop();
 		}
 
