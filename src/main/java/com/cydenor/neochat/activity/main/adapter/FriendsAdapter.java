@@ -95,6 +95,8 @@ public class FriendsAdapter extends BaseAdapter {
 
 		imgmain.setImageResource(R.drawable.f1);
 
+		// 재사용된 행도 이 위치의 ischk대로 체크 표시
+		((CheckBox)convertView.findViewById(R.id.chkadd)).setChecked(ischk[pos]);
 		
 		// 행을 누르면 체크 상태를 반전하고 ischk에 기록
 		convertView.setOnClickListener(new View.OnClickListener() {
