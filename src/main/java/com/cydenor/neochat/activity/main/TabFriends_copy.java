@@ -127,9 +127,11 @@ public class TabFriends_copy
 		this.strSearchText = strSearchText;
 		mCtx.getLinearBody().removeAllViews();
 		mCtx.getLinearBody().addView(listPhone, ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT);
-		// Empty text shows the full cursor; any other text runs a new provider query.
+		// Empty text shows the full list; any other text runs a new provider query.
 		if (strSearchText.equals(""))
 		{
+			// A search's changeCursor may have closed the full cursor, so it is queried again.
+			apl_GetPhoneContactsData();
 			adapterPhone.changeCursor(cursorPhone);
 			adapterPhone.notifyDataSetChanged();
 		}
