@@ -71,10 +71,12 @@ public class TabFriendsConfig {
 		// friendsConfigList.
 		load_friends();
 
-		// The adapter is created on first use only
+		// The adapter is created on first use only, and takes the reloaded list on every call, so a
+		// search's adapter shows the full list again.
 		if (friendsAdapter == null) {
 			friendsAdapter = new TabFriendsConfigAdapter(friendsConfigList, mCtx);
 		}
+		friendsAdapter.setItems(friendsConfigList);
 
 		listFriends.setAdapter(friendsAdapter);
 		friendsAdapter.notifyDataSetChanged();
