@@ -207,7 +207,7 @@ public class TabFriends_popup extends Activity {
 
 						if (friendsList.get(index).USER_FRIENDS_BAN.equals("0")) {
 							String ret = null;
-							friendsList.get(index).USER_FRIENDS_BAN = "0";
+							friendsList.get(index).USER_FRIENDS_BAN = "1";
 							try {
 								ret = cc.UserAddBanFriends(Main.my_manage_id,
 										friendsList.get(index).USER_FRIENDS_MANAGE_ID);
@@ -231,7 +231,7 @@ public class TabFriends_popup extends Activity {
 							}
 						} else {
 							String ret = null;
-							friendsList.get(index).USER_FRIENDS_BAN = "1";
+							friendsList.get(index).USER_FRIENDS_BAN = "0";
 							try {
 								ret = cc.UserRemoveBanFriends(Main.my_manage_id,
 										friendsList.get(index).USER_FRIENDS_MANAGE_ID);
