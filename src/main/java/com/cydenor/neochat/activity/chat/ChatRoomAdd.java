@@ -66,9 +66,9 @@ public class ChatRoomAdd extends Activity {
 				String[] names;
 				int cnt = 0;
 				// items는 사용자의 전체 친구.
-				boolean[] ischecked = new boolean[items.size()];
-				//어댑터에서 체크된 리스트를 가져옴
-				ischecked = adapter.getischk();
+				boolean[] ischecked = new boolean[items != null ? items.size() : 0];
+				//어댑터에서 체크된 리스트를 가져옴 (친구 목록이 없으면 고른 친구도 없다)
+				if (items != null) ischecked = adapter.getischk();
 
 				// First pass only counts, so names can be sized to exactly the checked friends.
 				Log.d("neochat.dev", "1 ischk.length :" + ischecked.length);
@@ -115,7 +115,6 @@ public class ChatRoomAdd extends Activity {
 							k.setClass(v.getContext(), ChatRoom.class);
 							find = true;
 							startActivity(k);
-							v.getContext().startActivity(k);
 							
 						} 
 					}
@@ -126,7 +125,6 @@ public class ChatRoomAdd extends Activity {
 						intent.setClass(v.getContext(), ChatRoom.class);
 						intent.putExtra("names", names);
 						startActivity(intent);
-						v.getContext().startActivity(intent);
 					}
 
 				} 
@@ -138,7 +136,6 @@ public class ChatRoomAdd extends Activity {
 					intent.setClass(v.getContext(), ChatRoom.class);
 					intent.putExtra("names", names);
 					startActivity(intent);
-					v.getContext().startActivity(intent);
 				}
 				
 			}
