@@ -430,8 +430,15 @@ public class ChatRoomDev extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        // Paired with the registration in onCreate.
+        // Paired with the registration in onCreate, and in onRestart when the screen comes back.
         resolverContent.unregisterContentObserver(observerContent);
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        resolverContent.registerContentObserver(
+                NeoChat_Provider.CHAT_CONTENT_URI, true, observerContent);
     }
 
     @Override
@@ -507,8 +514,8 @@ public class ChatRoomDev extends Activity {
     }
 
     public String getNow() {
-        // hh is the 12-hour field and the pattern has no AM/PM marker.
-        SimpleDateFormat cfmt = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss",
+        // HH is the 24-hour field, as in the server's chat_date, so the strings sort by time.
+        SimpleDateFormat cfmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                 java.util.Locale.KOREA);
         String cstrDate = cfmt.format(new Date());
 
@@ -635,11 +642,17 @@ public class ChatRoomDev extends Activity {
             break;
         case R.id.chat_exit:
             try {
-                // The local room and its messages are deleted even when the server exit call
-                // throws.
                 controlChat.ChatExitUser(strRoomKey);
             } catch (JSONException e) {
                 e.printStackTrace();
+            }
+            // The local room and its messages are deleted only when the server accepts the exit.
+            if (ChatControl.commonResult.getCode() == null) {
+                showToast(getResources().getString(R.string.common_network_error));
+                break;
+            } else if (!ChatControl.commonResult.getCode().equalsIgnoreCase("0")) {
+                showToast(ChatControl.commonResult.getErrdesc());
+                break;
             }
             dbChatRoom.deleteChatroom_rk(strRoomKey);
             dbChat.deleteChatDB_rk(strRoomKey);
@@ -666,8 +679,14 @@ public class ChatRoomDev extends Activity {
         }
     }
 
-    void showToast(CharSequence msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+    void showToast(final CharSequence msg) {
+        // messageReceiveAsyncTask calls this from its background thread, so the toast is made on
+        // the UI thread.
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(ChatRoomDev.this, msg, Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     /**
@@ -1171,11 +1190,11 @@ public class ChatRoomDev extends Activity {
             imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-            	// The start is read before the append and the end after it; this range covers
-            	// exactly the new tag only when the cursor was at the end of the input.
-            	int start = chatInputText.getSelectionStart();
+            	// The tag is appended at the end of the input, wherever the cursor is, and the
+            	// range covers exactly the new tag.
+            	int start = chatInputText.length();
             	chatInputText.append(mThumblds_name[position]);
-            	int end = chatInputText.getSelectionEnd();
+            	int end = chatInputText.length();
             	Spannable span = chatInputText.getText();
             	Bitmap bm = BitmapFactory.decodeResource(getResources(),
                         mThumblds[position]);
