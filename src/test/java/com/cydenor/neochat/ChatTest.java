@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -204,7 +205,7 @@ public class ChatTest extends AppTest {
 	public void chatRoomSendsBalloonKeyPollsEveryFiveSecondsShowsEmoticonsAndCopies() throws Exception {   // J14
 		Main main = me();
 		String other = friend(main, "친구");
-		String key = room(other, myId, "하나");
+		String key = room(other, myId, "하나 <img src=\"a.png\">");   // an img tag that is no emoticon
 		MyDB my = new MyDB(app);
 		my.updateMyAdBlKey("BL0000");   // a balloon ad the server no longer offers
 		ChatRoom room = openRow(main, chatTab(main, 1), 0);
@@ -224,14 +225,26 @@ public class ChatTest extends AppTest {
 		assertEquals(View.VISIBLE, room.findViewById(R.id.chat_imoticon_div).getVisibility());
 		shadowOf(grid).populateItems();
 		grid.getChildAt(0).performClick();
+		EditText edit = room.findViewById(R.id.chat_text_edit);
+		edit.setSelection(0);   // the cursor moved to the start: the next emoticon still goes at the end, shown as an image
+		grid.getChildAt(1).performClick();
+		assertEquals(2, edit.getText().getSpans(0, edit.length(), ImageSpan.class).length);
 		say(room, " 좋아");
 		JSONObject got = received(other, key).getJSONObject(1);
-		assertEquals("<웃음> 좋아", got.getString("chat_body"));
+		assertEquals("<웃음><크하하> 좋아", got.getString("chat_body"));
 		assertEquals("BL1001", got.getString("from_user_ad_bl_key"));
 		Spanned shown = (Spanned) bubble(room, 2).getText();
-		assertEquals(1, shown.getSpans(0, shown.length(), ImageSpan.class).length);
+		assertEquals(2, shown.getSpans(0, shown.length(), ImageSpan.class).length);
 		assertEquals(19f, bubble(room, 2).getTextSize(), 0.01f);
 
+		Instrumentation device = new Instrumentation();   // the user leaves the app and comes back to the room
+		device.callActivityOnPause(room);
+		device.callActivityOnStop(room);
+		device.callActivityOnRestart(room);
+		device.callActivityOnStart(room);
+		device.callActivityOnResume(room);
+		Dialog loading = ShadowDialog.getLatestDialog();
+		assertTrue(StartApp.waitUntil(5000, () -> !loading.isShowing()));
 		File ad = new File(Download.download_path + "BL1002");
 		ad.delete();
 		send(other, key, "셋", "from_user_ad_bl_key", "BL1002");
@@ -295,6 +308,15 @@ public class ChatTest extends AppTest {
 		assertEquals(3, new ChatRoomDB(app).getChatroom_RK(key).size());
 		assertCode("0", post("chat/ChatController/ChatReceiveMessage", "chat_user_manage_id", second, "chat_room_key", key));
 
+		String server = System.getProperty("neochat.server");
+		System.setProperty("neochat.server", "http://127.0.0.1:1");   // no server there: the room stays
+		try {
+			shadowOf(grown).clickMenuItem(R.id.chat_exit);
+		} finally {
+			System.setProperty("neochat.server", server);
+		}
+		assertNotNull("the room and its messages stay", new ChatRoomDB(app).getChatroom_RK(key));
+		assertEquals(grown.getString(R.string.common_network_error), ShadowToast.getTextOfLatestToast());
 		shadowOf(grown).clickMenuItem(R.id.chat_exit);
 		assertEquals("load_chat_room", shadowOf(app).getNextStartedActivity().getAction());
 		assertNull(new ChatRoomDB(app).getChatroom_RK(key));
@@ -305,6 +327,11 @@ public class ChatTest extends AppTest {
 	@Test
 	public void editListExitsRoom() throws Exception {   // J15
 		Main main = me();
+		shadowOf(main).clickMenuItem(R.id.tab_chat_edit_list);   // no room yet: a placeholder takes the list's place, once
+		ChatRoomEdit empty = (ChatRoomEdit) follow();
+		new Instrumentation().callActivityOnPause(empty);
+		new Instrumentation().callActivityOnResume(empty);
+		assertEquals(2, ((ViewGroup) empty.findViewById(R.id.chat_room_edit_layout)).getChildCount());
 		String other = friend(main, "친구");
 		String key = room(other, myId, "하나");
 		chatTab(main, 1);

@@ -63,8 +63,7 @@ public class ChatImoticon implements Html.ImageGetter {
 		 */
 		int ResourceId = 0;
 		
-		// Any other src leaves ResourceId at 0, and getResources().getDrawable(0) throws
-		// Resources.NotFoundException.
+		// Any other src gets null, for which Html.fromHtml shows its generic image.
 		if(source.equals(IMOTICON_1))
 			ResourceId = R.drawable.i1;
 		else if( source.equals(IMOTICON_2) )
@@ -95,6 +94,8 @@ public class ChatImoticon implements Html.ImageGetter {
 			ResourceId = R.drawable.i14;
 		else if( source.equals(IMOTICON_15) )
 			ResourceId = R.drawable.i15;
+		else
+			return null;
 		
 		// Needs ChatAdapter.mContext to be non-null before any message is rendered.
 		Drawable my_drawable = ChatAdapter.mContext.getResources().getDrawable(ResourceId);

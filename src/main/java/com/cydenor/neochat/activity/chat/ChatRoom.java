@@ -395,6 +395,14 @@ public class ChatRoom extends Activity {
 	}
 
 	@Override
+	protected void onRestart() {
+		super.onRestart();
+		// onStop에서 해제한 observer를 다시 등록한다
+		resolverContent.registerContentObserver(
+				NeoChat_Provider.CHAT_CONTENT_URI, true, observerContent);
+	}
+
+	@Override
 	protected void onPause() {
 		mHandler.removeCallbacks(mRunnable);
 
@@ -793,7 +801,7 @@ public class ChatRoom extends Activity {
 
 							if (crd.getRoomkeyCount() == 0) {
 
-								  SimpleDateFormat cfmt = new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss", Locale.KOREA); String cstrDate =
+								  SimpleDateFormat cfmt = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.KOREA); String cstrDate =
 								  cfmt.format( new Date() );
 
 								ChatRoomItem dummy = new ChatRoomItem();
@@ -834,7 +842,7 @@ public class ChatRoom extends Activity {
 								} else { //empty case
 							
 									
-									  SimpleDateFormat cfmt = new SimpleDateFormat( "yyyy-MM-dd hh:mm:ss", Locale.KOREA); String cstrDate =
+									  SimpleDateFormat cfmt = new SimpleDateFormat( "yyyy-MM-dd HH:mm:ss", Locale.KOREA); String cstrDate =
 									  cfmt.format( new Date() );
 									 
 
@@ -1009,6 +1017,14 @@ public class ChatRoom extends Activity {
 				controlChat.ChatExitUser(strRoomKey);
 			} catch (JSONException e) {
 				e.printStackTrace();
+			}
+			// 서버가 나가기를 받아들였을 때만 방과 대화를 지운다
+			if (ChatControl.commonResult.getCode() == null) {
+				showToast(getResources().getString(R.string.common_network_error));
+				break;
+			} else if (!ChatControl.commonResult.getCode().equalsIgnoreCase("0")) {
+				showToast(ChatControl.commonResult.getErrdesc());
+				break;
 			}
 
 			dbChatRoom.deleteChatroom_rk(strRoomKey);
@@ -1416,13 +1432,13 @@ public class ChatRoom extends Activity {
 			
         		@Override
         		public void onClick(View arg0) {
-        			// cursor start position
-        			int start = etSay.getSelectionStart();
+        			// start position: the end of the text, where the tag is appended
+        			int start = etSay.length();
         			
         			// append start
         			etSay.append(mThumblds_name[position]);
-        			// get cursor end position
-        			int end = etSay.getSelectionEnd();
+        			// end position: the end of the appended tag
+        			int end = etSay.length();
         			// get span
         			Spannable span = etSay.getText();
         			

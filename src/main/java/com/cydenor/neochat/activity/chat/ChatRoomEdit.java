@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class ChatRoomEdit extends Activity {
 
 	private ListView lvEditMy;
-	private LinearLayout llMainBG, llBody;
+	private LinearLayout llMainBG, llBody, bgLayout;
 	private Context mContext = this;
 	private ArrayList<ChatRoomItem> alChatRoomDB = new ArrayList<ChatRoomItem>();
 
@@ -68,9 +68,9 @@ public class ChatRoomEdit extends Activity {
 			ChatRoomEditAdapter adapter = new ChatRoomEditAdapter(
 					alChatRoomDB, this);
 			lvEditMy.setAdapter(adapter);
-		} else {
-			// With no list, a placeholder with the none_t background takes the list's place.
-			LinearLayout bgLayout = new LinearLayout(mContext);
+		} else if (bgLayout == null) {
+			// With no list, a placeholder with the none_t background takes the list's place, once.
+			bgLayout = new LinearLayout(mContext);
 			bgLayout.setBackgroundResource(R.drawable.none_t);
 			llBody.addView(bgLayout, LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		}
