@@ -560,7 +560,9 @@ public class ChatRoomDev extends Activity {
             item = dbChatRoom.getChatroom_RK_mem(getIntent().getStringExtra(
                     "roomkey"));
         } else {
-            item = dbChatRoom.getChatroom_RK_mem(strRoomKey);
+            // A new chat has no room key, and so no members, until its room is created; a null
+            // key can't be bound to the query.
+            item = strRoomKey == null ? null : dbChatRoom.getChatroom_RK_mem(strRoomKey);
         }
 
         if (item != null) {
