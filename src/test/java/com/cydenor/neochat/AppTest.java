@@ -138,4 +138,17 @@ public abstract class AppTest {
 	protected static void assertCode(String code, JSONObject reply) throws Exception {
 		assertEquals(code, reply.getJSONObject("result").getString("code"));
 	}
+
+	protected interface Steps { void run() throws Exception; }
+
+	/** Runs the steps while no server answers the app. */
+	protected static void withoutServer(Steps steps) throws Exception {
+		String server = System.getProperty("neochat.server");
+		System.setProperty("neochat.server", "http://127.0.0.1:1");   // no server there
+		try {
+			steps.run();
+		} finally {
+			System.setProperty("neochat.server", server);
+		}
+	}
 }

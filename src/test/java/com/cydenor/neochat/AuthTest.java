@@ -19,7 +19,6 @@ import com.cydenor.neochat.activity.auth.AuthRequestJoin;
 import com.cydenor.neochat.activity.main.Main;
 import com.cydenor.neochat.db.MyDB;
 
-import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -107,15 +106,7 @@ public class AuthTest extends AppTest {
 		assertEquals("인증번호가 일치 하지 않습니다!", ShadowToast.getTextOfLatestToast());
 		certi.findViewById(R.id.auth_insert_certi_no_button_sms).performClick();
 		assertEquals("인증번호가 전송되었습니다.", ShadowToast.getTextOfLatestToast());
-		String server = System.getProperty("neochat.server");   // no server to answer: the resend sends nothing, and the screen stays
-		try (ServerSocket closed = new ServerSocket(0)) {
-			System.setProperty("neochat.server", "http://127.0.0.1:" + closed.getLocalPort());
-		}
-		try {
-			certi.findViewById(R.id.auth_insert_certi_no_button_sms).performClick();
-		} finally {
-			System.setProperty("neochat.server", server);
-		}
+		withoutServer(certi.findViewById(R.id.auth_insert_certi_no_button_sms)::performClick);   // the resend sends nothing, and the screen stays
 		certi.findViewById(R.id.auth_input_certi_no_change_phone).performClick();
 		assertEquals(AuthInsertPhoneNo.class, follow().getClass());
 

@@ -313,13 +313,7 @@ public class ChatTest extends AppTest {
 		assertNotNull(rows.get(2).chat_room_member_added_date);
 		assertCode("0", post("chat/ChatController/ChatReceiveMessage", "chat_user_manage_id", second, "chat_room_key", key));
 
-		String server = System.getProperty("neochat.server");
-		System.setProperty("neochat.server", "http://127.0.0.1:1");   // no server there: the room stays
-		try {
-			shadowOf(grown).clickMenuItem(R.id.chat_exit);
-		} finally {
-			System.setProperty("neochat.server", server);
-		}
+		withoutServer(() -> shadowOf(grown).clickMenuItem(R.id.chat_exit));   // the room stays
 		assertNotNull("the room and its messages stay", new ChatRoomDB(app).getChatroom_RK(key));
 		assertEquals(grown.getString(R.string.common_network_error), ShadowToast.getTextOfLatestToast());
 		shadowOf(grown).clickMenuItem(R.id.chat_exit);

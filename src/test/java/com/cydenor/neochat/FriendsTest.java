@@ -190,19 +190,6 @@ public class FriendsTest extends AppTest {
 		assertTrue(StartApp.waitUntil(5000, () -> !alert.isShowing()));
 	}
 
-	interface Steps { void run() throws Exception; }
-
-	/** Runs the steps while no server answers the app. */
-	static void withoutServer(Steps steps) throws Exception {
-		String server = System.getProperty("neochat.server");
-		System.setProperty("neochat.server", "http://127.0.0.1:1");   // no server there
-		try {
-			steps.run();
-		} finally {
-			System.setProperty("neochat.server", server);
-		}
-	}
-
 	/** Waits until no background task is running and the main looper is idle. */
 	static void settle() throws Exception {
 		assertTrue(StartApp.waitUntil(10000, () -> ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() == 0

@@ -143,7 +143,7 @@ public class InviteTest extends AppTest {
 		ListView list = inviteTab(main, "가람", "다나");
 		assertEquals(2, (int) ((CustomButton) main.findViewById(R.id.main_tab_invite)).getCount());
 		ListView requests = list;
-		FriendsTest.withoutServer(() -> {   // an accept the server did not take keeps the request and says so
+		withoutServer(() -> {   // an accept the server did not take keeps the request and says so
 			requests.getAdapter().getView(0, null, requests).findViewById(R.id.friend_invited_list_row_accept_image).performClick();
 			assertEquals(main.getString(R.string.common_network_error), ShadowToast.getTextOfLatestToast());
 			assertEquals(2, new FriendSendDB(main).getFriendSend().size());
