@@ -19,6 +19,7 @@ import com.cydenor.neochat.R;
 import com.cydenor.neochat.db.ChatDB;
 import com.cydenor.neochat.db.ChatRoomDB;
 import com.cydenor.neochat.db.ChatRoomItem;
+import com.cydenor.neochat.entity.Result;
 import com.cydenor.neochat.network.ChatControl;
 
 import java.util.ArrayList;
@@ -115,6 +116,7 @@ public class ChatRoomEditAdapter extends BaseAdapter {
 	{
 		ProgressDialog progressDialog;
 		ChatRoomItem itemRoom = null;
+		Result exitResult = null;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -131,12 +133,13 @@ public class ChatRoomEditAdapter extends BaseAdapter {
 			itemRoom = strData[0];		
 			cc = new ChatControl(context);
 			try {
-				// A JSONException is only logged. The outcome is still read from
-				// ChatControl.commonResult in onPostExecute.
+				// A JSONException is only logged. The outcome is still read from this call's
+				// ChatControl.commonResult, kept before another exit task replaces it.
 				cc.ChatExitUser( itemRoom.roomkey);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
+			exitResult = ChatControl.commonResult;
 			return totalTimeSpent;
 		}
 		@Override
@@ -147,9 +150,9 @@ public class ChatRoomEditAdapter extends BaseAdapter {
 		protected void onPostExecute(Long result) {
 			 // A null code is shown as a network error and code "0" as success. Any other code
 			 // shows the server's errdesc in a dialog.
-			 if( ChatControl.commonResult.getCode() == null){
+			 if( exitResult.getCode() == null){
 			    	showToast(context.getResources().getString(R.string.common_network_error));
-			    } else if (ChatControl.commonResult.getCode().equalsIgnoreCase("0")) {
+			    } else if (exitResult.getCode().equalsIgnoreCase("0")) {
 	        		String roomkey = itemRoom.roomkey;
 	        		if( chat_list.size() != 0 ){
 	        			chat_list.remove(itemRoom);
@@ -165,7 +168,7 @@ public class ChatRoomEditAdapter extends BaseAdapter {
 			    } else {
 			   		AlertDialog.Builder alert = new AlertDialog.Builder(context);
 			   		
-			   		alert.setMessage(ChatControl.commonResult.getErrdesc());
+			   		alert.setMessage(exitResult.getErrdesc());
 			   		alert.setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 			   			public void onClick(DialogInterface dialog, int which){
 			   				dialog.dismiss();
