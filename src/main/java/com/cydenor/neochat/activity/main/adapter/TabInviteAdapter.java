@@ -31,7 +31,7 @@ import org.json.JSONException;
 public class TabInviteAdapter extends BaseAdapter {
 
     public Hashtable<Integer, View> hashConvertView = new Hashtable<Integer, View>();
-    private ArrayList<FriendSendItem> chat_list;
+    private ArrayList<FriendSendItem> request_list;
     Context context;
     View adapterView;
 
@@ -39,9 +39,9 @@ public class TabInviteAdapter extends BaseAdapter {
 
     RelativeLayout rlayout;
 
-    public TabInviteAdapter(ArrayList<FriendSendItem> chat_list, Context context) {
+    public TabInviteAdapter(ArrayList<FriendSendItem> request_list, Context context) {
         inflater = LayoutInflater.from(context);
-        this.chat_list = chat_list;
+        this.request_list = request_list;
         this.context = context;
 
         adapterView = inflater.inflate(R.layout.main_tab_layout, null);
@@ -49,15 +49,15 @@ public class TabInviteAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        return this.chat_list.size();
+        return this.request_list.size();
     }
 
-    public void setItems(ArrayList<FriendSendItem> chat_list) {
-        this.chat_list = chat_list;
+    public void setItems(ArrayList<FriendSendItem> request_list) {
+        this.request_list = request_list;
     }
 
     public FriendSendItem getItem(int position) {
-        return this.chat_list.get(position);
+        return this.request_list.get(position);
     }
 
     public long getItemId(int position) {
@@ -66,7 +66,7 @@ public class TabInviteAdapter extends BaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        FriendSendItem item = chat_list.get(position);
+        FriendSendItem item = request_list.get(position);
 
         ImageView person_image;
         ImageView cancel_image;
@@ -107,7 +107,7 @@ public class TabInviteAdapter extends BaseAdapter {
                 ChatControl cc = new ChatControl(context);
                 String code = null;
                 try {
-                    code = cc.UserConfirmAddUser(Main.my_manage_id, chat_list.get(position).FROM_USER_PHONE_NUMBER);
+                    code = cc.UserConfirmAddUser(Main.my_manage_id, request_list.get(position).FROM_USER_PHONE_NUMBER);
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -135,19 +135,19 @@ public class TabInviteAdapter extends BaseAdapter {
                     FriendsItem fi = al_fi.get(i);
                     // Matched on phone number. Every matching entry in the response is inserted,
                     // so duplicates become duplicate rows.
-                    if(fi.USER_FRIENDS_PHONE_NUMBER.equals(chat_list.get(position).FROM_USER_PHONE_NUMBER)) {
+                    if(fi.USER_FRIENDS_PHONE_NUMBER.equals(request_list.get(position).FROM_USER_PHONE_NUMBER)) {
                         fd.insertFriend(fi);
                     }
                 }
                 FriendSendDB fsd = new FriendSendDB(context);
                 // The manage id must be read before the remove below. After removal, this position
                 // points at the next request.
-                fsd.deleteFriendSend(chat_list.get(position).FROM_USER_MANAGE_ID);
+                fsd.deleteFriendSend(request_list.get(position).FROM_USER_MANAGE_ID);
 
                 // Guards remove on an empty list. The position is the one captured when the row
                 // was bound.
-                if (chat_list.size() != 0) {
-                    chat_list.remove(position);
+                if (request_list.size() != 0) {
+                    request_list.remove(position);
                 }
                 notifyDataSetChanged();
                 Intent i = new Intent();
@@ -166,9 +166,9 @@ public class TabInviteAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 FriendSendDB fsd = new FriendSendDB(context);
-                fsd.deleteFriendSend(chat_list.get(position).FROM_USER_MANAGE_ID);
-                if (chat_list.size() != 0) {
-                    chat_list.remove(position);
+                fsd.deleteFriendSend(request_list.get(position).FROM_USER_MANAGE_ID);
+                if (request_list.size() != 0) {
+                    request_list.remove(position);
 
                 }
                 notifyDataSetChanged();
