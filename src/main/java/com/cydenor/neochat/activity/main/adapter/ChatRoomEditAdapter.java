@@ -46,12 +46,12 @@ public class ChatRoomEditAdapter extends BaseAdapter {
 	Context context;
 	
 	/**
-	 * @param os_list : 편집할 대화방 목록
+	 * @param chat_list : 편집할 대화방 목록
 	 * @param context
 	 */
-	public ChatRoomEditAdapter( ArrayList<ChatRoomItem> os_list, Context context) {
+	public ChatRoomEditAdapter( ArrayList<ChatRoomItem> chat_list, Context context) {
     	inflater = LayoutInflater.from(context);
-    	this.chat_list = os_list;
+    	this.chat_list = chat_list;
     	this.context = context;
     	adapterView = inflater.inflate(R.layout.chat_room_edit, null);
 	}
@@ -63,15 +63,15 @@ public class ChatRoomEditAdapter extends BaseAdapter {
 	/**
 	 * Only swaps the list reference, so the caller must call notifyDataSetChanged to redraw.
 	 */
-	public void setItems( ArrayList<ChatRoomItem> os_list) {
-    	this.chat_list = os_list;
+	public void setItems( ArrayList<ChatRoomItem> chat_list) {
+    	this.chat_list = chat_list;
 	}
 	@Override
 	public ChatRoomItem getItem(int position) {
 		return chat_list.get(position);
 	}
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	
@@ -126,11 +126,11 @@ public class ChatRoomEditAdapter extends BaseAdapter {
 		}
 
 		@Override
-		protected Long doInBackground(ChatRoomItem... strData) {
+		protected Long doInBackground(ChatRoomItem... rooms) {
 			long totalTimeSpent = 0;
 			ChatControl cc;
 			// Stored so onPostExecute removes the same room that was sent to the server.
-			itemRoom = strData[0];		
+			itemRoom = rooms[0];		
 			cc = new ChatControl(context);
 			try {
 				// A JSONException is only logged. The outcome is still read from this call's

@@ -41,9 +41,9 @@ public class TabChatAdapter extends BaseAdapter {
 	View adapterView;
 	Context context;
 	
-	public TabChatAdapter( ArrayList<ChatRoomItem> os_list, Context context) {
+	public TabChatAdapter( ArrayList<ChatRoomItem> chat_list, Context context) {
     	inflater = LayoutInflater.from(context);
-    	this.chat_list = os_list;
+    	this.chat_list = chat_list;
     	this.context = context;
     	adapterView = inflater.inflate(R.layout.main_tab_layout, null);
 	}
@@ -52,15 +52,15 @@ public class TabChatAdapter extends BaseAdapter {
 	public int getCount() {
 		return chat_list.size();
 	}
-	public void setItems( ArrayList<ChatRoomItem> os_list) {
-    	this.chat_list = os_list;
+	public void setItems( ArrayList<ChatRoomItem> chat_list) {
+    	this.chat_list = chat_list;
 	}
 	@Override
 	public ChatRoomItem getItem(int position) {
 		return chat_list.get(position);
 	}
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	

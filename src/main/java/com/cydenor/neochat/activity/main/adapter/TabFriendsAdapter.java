@@ -42,9 +42,9 @@ public class TabFriendsAdapter extends BaseAdapter {
 	View adapterView;
 	Context context;
 	
-	public TabFriendsAdapter( ArrayList<FriendsItem> os_list, Context context, String option) {
+	public TabFriendsAdapter( ArrayList<FriendsItem> friends_list, Context context, String option) {
     	inflater = LayoutInflater.from(context);
-    	this.friends_list = os_list;
+    	this.friends_list = friends_list;
     	this.context = context;
     	opt = option;
     	adapterView = inflater.inflate(R.layout.main_tab_layout, null);
@@ -54,15 +54,15 @@ public class TabFriendsAdapter extends BaseAdapter {
 	public int getCount() {
 		return friends_list.size();
 	}
-	public void setItems( ArrayList<FriendsItem> os_list) {
-    	this.friends_list = os_list;
+	public void setItems( ArrayList<FriendsItem> friends_list) {
+    	this.friends_list = friends_list;
 	}
 	@Override
 	public FriendsItem getItem(int position) {
 		return friends_list.get(position);
 	}
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	
@@ -152,11 +152,9 @@ public class TabFriendsAdapter extends BaseAdapter {
 	        boolean checked = friendInfo.isChecked();
 	        if (checked) {
 	            // Going through the string gives the same value as (long) i.
-	            String intString = Integer.toString(i);
-	            lstIds.add(Long.parseLong(intString));
+	            lstIds.add(Long.parseLong(Integer.toString(i)));
 	        }
 	    }
-	    Long[] arrLong = lstIds.toArray(new Long[0]);
-	    return arrLong;
+	    return lstIds.toArray(new Long[0]);
 	}
 }

@@ -124,12 +124,12 @@ public class TabFriendsConfigAdapter extends BaseAdapter {
 
         // The listener is replaced on every bind, so a recycled button always acts on the position
         // it currently shows.
-        final Button button1 = button;
+        final Button rowButton = button;
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Log.d("chat.debug", "button click button.toString() ==>" + button1.toString());
-                makeAlert(button1, position);
+                Log.d("chat.debug", "button click button.toString() ==>" + rowButton.toString());
+                makeAlert(rowButton, position);
             }
         });
 
