@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class TabInvite {
 	private Main mCtx = null;
-	private ListView listChat = null;
+	private ListView listInvite = null;
 	private TabInviteAdapter inviteAdapter = null;
 	ArrayList<FriendSendItem> inviteList = new ArrayList<FriendSendItem>();
 	private Dialog mDialog = null;
@@ -33,10 +33,10 @@ public class TabInvite {
 	
 	public void apl_CreateInviteList(ArrayList<FriendSendItem> al_fsi) {
 
-		if (listChat == null)	{
-	 		listChat = new ListView(mCtx);
-	 		listChat.setCacheColorHint(Color.WHITE);
-	 		listChat.setFastScrollEnabled(true);
+		if (listInvite == null)	{
+	 		listInvite = new ListView(mCtx);
+	 		listInvite.setCacheColorHint(Color.WHITE);
+	 		listInvite.setFastScrollEnabled(true);
 	 	}
 		// The items are copied into inviteList rather than replacing it. The adapter was built
 		// once over this same list object, so it sees the new contents.
@@ -53,7 +53,7 @@ public class TabInvite {
 		}
 		
 		inviteAdapter.notifyDataSetChanged();
-		listChat.setAdapter(inviteAdapter);
+		listInvite.setAdapter(inviteAdapter);
 	    mCtx.getLinearBody().removeAllViews();	
 
 	    // An empty list shows a background image instead of the ListView.
@@ -63,15 +63,15 @@ public class TabInvite {
 	    	mCtx.getLinearBody().addView(bgLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 	    }
 	    else {
-			mCtx.getLinearBody().addView(listChat, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+			mCtx.getLinearBody().addView(listInvite, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	    }
 	    
-	    listChat.setOnItemClickListener(new AdapterView.OnItemClickListener(){
-	          public void onItemClick(AdapterView<?> arg0, View arg1,
-	                int arg2, long arg3) {
+	    listInvite.setOnItemClickListener(new AdapterView.OnItemClickListener(){
+	          public void onItemClick(AdapterView<?> parent, View view,
+	                int position, long id) {
 	          	
-	            //arg2은 position 값 0,1,2....
-	        	apl_ListItemClick(arg2);
+	            //position 값 0,1,2....
+	        	apl_ListItemClick(position);
 	            
 	          }
 	       });	 
