@@ -60,8 +60,8 @@ public class TabChat  {
 		chatList.clear();
 		}
 		
-		for (int i1 = 0; i1 < al_listcrDB.size(); i1++) {
-			chatList.add(al_listcrDB.get(i1));
+		for (int i = 0; i < al_listcrDB.size(); i++) {
+			chatList.add(al_listcrDB.get(i));
 			
 		}
 		if (chatAdapter == null) {

@@ -89,8 +89,7 @@ public class TabFriends {
 	 * Requires the adapter, so apl_CreateFriendsList must have run first.
 	 */
 	public Long[] GetFriends(){
-		Long[] checkedItems = friendsAdapter.getCheckItemIds();
-		return checkedItems;
+		return friendsAdapter.getCheckItemIds();
 	}
 	
 	/**
@@ -206,11 +205,11 @@ public class TabFriends {
 
 				Comparator<FriendsItem> comparator = new Comparator<FriendsItem>() {
 					@Override
-					public int compare(FriendsItem object1,
-							FriendsItem object2) {
+					public int compare(FriendsItem friend1,
+							FriendsItem friend2) {
 						// String.compareTo is case-sensitive, so "Zoe" sorts before "adam".
-						return object1.USER_FRIENDS_NICK_NAME
-								.compareTo(object2.USER_FRIENDS_NICK_NAME);
+						return friend1.USER_FRIENDS_NICK_NAME
+								.compareTo(friend2.USER_FRIENDS_NICK_NAME);
 					}
 				};
 
@@ -282,9 +281,9 @@ public class TabFriends {
 
 		Comparator<FriendsItem> comparator = new Comparator<FriendsItem>() {
 			@Override
-			public int compare(FriendsItem object1, FriendsItem object2) {
-				return object1.USER_FRIENDS_NICK_NAME
-						.compareTo(object2.USER_FRIENDS_NICK_NAME);
+			public int compare(FriendsItem friend1, FriendsItem friend2) {
+				return friend1.USER_FRIENDS_NICK_NAME
+						.compareTo(friend2.USER_FRIENDS_NICK_NAME);
 			}
 		};
 
@@ -315,10 +314,10 @@ public class TabFriends {
 		Comparator<FriendsItem> comparator = new Comparator<FriendsItem>() {
 
 			@Override
-			public int compare(FriendsItem object1, FriendsItem object2) {
+			public int compare(FriendsItem friend1, FriendsItem friend2) {
 
-				return object1.USER_FRIENDS_NICK_NAME
-						.compareTo(object2.USER_FRIENDS_NICK_NAME);
+				return friend1.USER_FRIENDS_NICK_NAME
+						.compareTo(friend2.USER_FRIENDS_NICK_NAME);
 			}
 		};
 
@@ -410,12 +409,12 @@ public class TabFriends {
 		// Negative positions are ignored. The popup gets friendsList, the rows shown, and finds
 		// the row by index in it.
 		if(nItemIndex>=0){
-			Intent i1 = new Intent(mCtx, TabFriends_popup.class);
-			i1.putExtra("index", nItemIndex);
-			i1.putExtra("fromClass", "TabFriends");
-			i1.putParcelableArrayListExtra("friendsList",friendsList);
+			Intent intent = new Intent(mCtx, TabFriends_popup.class);
+			intent.putExtra("index", nItemIndex);
+			intent.putExtra("fromClass", "TabFriends");
+			intent.putParcelableArrayListExtra("friendsList",friendsList);
 
-			mCtx.startActivity(i1);
+			mCtx.startActivity(intent);
 
 		}
 	}

@@ -125,11 +125,11 @@ public class TabFriendsConfig {
 		}
 
 		Comparator<FriendsItem> comparator = new Comparator<FriendsItem>() {
-			public int compare(FriendsItem object1, FriendsItem object2) {
+			public int compare(FriendsItem friend1, FriendsItem friend2) {
 				// Sorted by USER_FRIENDS_NAME with case-sensitive compareTo, so uppercase names
 				// come before lowercase ones.
-				return object1.USER_FRIENDS_NAME
-						.compareTo(object2.USER_FRIENDS_NAME);
+				return friend1.USER_FRIENDS_NAME
+						.compareTo(friend2.USER_FRIENDS_NAME);
 			}
 		};
 

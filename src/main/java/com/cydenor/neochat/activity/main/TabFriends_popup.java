@@ -179,10 +179,10 @@ public class TabFriends_popup extends Activity {
 					intent.putExtra("names", names);
 					v.getContext().startActivity(intent);
 				}else{
-					Intent k = new Intent("old_chat");
-					k.putExtra("roomkey",roomkey);
-					k.setClass(v.getContext(), ChatRoom.class);
-					v.getContext().startActivity(k);
+					Intent intent = new Intent("old_chat");
+					intent.putExtra("roomkey",roomkey);
+					intent.setClass(v.getContext(), ChatRoom.class);
+					v.getContext().startActivity(intent);
 				}
 			}
 		});
