@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class TabAd {
 	
 	LayoutInflater inflater;
-	ViewGroup vg1, vg2;
+	ViewGroup adView, vg2;
 	ImageButton bannerSelect;
 	ImageButton adBgSelect;
 	ImageButton pushCheckSelect;
@@ -77,7 +77,7 @@ public class TabAd {
 			File f = new File(Download.download_path+mybl);
 			if(!f.exists()){
 				// The download finishes after the view below is built. Its task then reloads the
-				// banner image into whichever vg1 is current.
+				// banner image into whichever adView is current.
 				new requestDownloadAdBl().execute("");
 			}
 		}
@@ -87,16 +87,16 @@ public class TabAd {
 			usedTime = "0";
 		}
 		
-		// The container is created once and reused. Both branches inflate a fresh vg1.
+		// The container is created once and reused. Both branches inflate a fresh adView.
 		if(adlLayout == null){
 			adlLayout = new LinearLayout(mCtx);
 				
-			// The four conditions cover every combination of the two keys, so vg1 is always set.
+			// The four conditions cover every combination of the two keys, so adView is always set.
 			if(mybg.equals("no_bg_key")&&mybl.equals("no_bl_key")){
-				vg1 = (ViewGroup) inflater.inflate(R.layout.ad_layout, null);
+				adView = (ViewGroup) inflater.inflate(R.layout.ad_layout, null);
 			} else if(!mybg.equals("no_bg_key")&&mybl.equals("no_bl_key")){
-				vg1 = (ViewGroup) inflater.inflate(R.layout.edit_bg_ad_layout, null);
-				TextView txt = (TextView)vg1.findViewById(R.id.tab_ad_bg_title);
+				adView = (ViewGroup) inflater.inflate(R.layout.edit_bg_ad_layout, null);
+				TextView txt = (TextView)adView.findViewById(R.id.tab_ad_bg_title);
 				BGBannerDB bgdb = new BGBannerDB(mCtx);
 				BGBannerItem al_bg = bgdb.getBGBanner_Text(mybg);
 				
@@ -112,23 +112,23 @@ public class TabAd {
 				txt.setText(text);
 				
 			} else if(mybg.equals("no_bg_key")&&!mybl.equals("no_bl_key")){
-				vg1 = (ViewGroup) inflater.inflate(R.layout.edit_bn_ad_layout, null);
+				adView = (ViewGroup) inflater.inflate(R.layout.edit_bn_ad_layout, null);
 				BannerDB bdb = new BannerDB(mCtx);
 				BannerItem al_bl = bdb.getBanner_Text(mybl);
-				ImageView img = (ImageView) vg1.findViewById(R.id.tab_ad_banner_image);
+				ImageView img = (ImageView) adView.findViewById(R.id.tab_ad_banner_image);
 				img.setImageURI(Uri.parse(Download.download_path+mybl));
 				
-				TextView txt = (TextView)vg1.findViewById(R.id.tab_ad_banner_script);
-				String user_amount = al_bl.ad_one_case_amount;
-				String min_user_time = al_bl .ad_one_user_max_amount;
+				TextView txt = (TextView)adView.findViewById(R.id.tab_ad_banner_script);
+				String bl_case_amount = al_bl.ad_one_case_amount;
+				String bl_max_amount = al_bl .ad_one_user_max_amount;
 				// Both banner values are halved; for example, "4" and "20" give 2.0량씩 and 10.0량까지.
-				String text = "메세지당 "+(Float.parseFloat(user_amount)*0.5)+"량씩, " +
-						""+(Float.parseFloat(min_user_time)*0.5)+"량까지 적립";
+				String text = "메세지당 "+(Float.parseFloat(bl_case_amount)*0.5)+"량씩, " +
+						""+(Float.parseFloat(bl_max_amount)*0.5)+"량까지 적립";
 				txt.setText(text);
 				
 			} else if(!mybg.equals("no_bg_key")&&!mybl.equals("no_bl_key")){
-				vg1 = (ViewGroup) inflater.inflate(R.layout.edit_both_ad_layout, null);
-				TextView txt = (TextView)vg1.findViewById(R.id.tab_ad_bg_title);
+				adView = (ViewGroup) inflater.inflate(R.layout.edit_both_ad_layout, null);
+				TextView txt = (TextView)adView.findViewById(R.id.tab_ad_bg_title);
 				BGBannerDB bgdb = new BGBannerDB(mCtx);
 				BGBannerItem al_bg = bgdb.getBGBanner_Text(mybg);
 				
@@ -144,27 +144,27 @@ public class TabAd {
 				
 				BannerDB bdb = new BannerDB(mCtx);
 				BannerItem al_bl = bdb.getBanner_Text(mybl);
-				ImageView img = (ImageView) vg1.findViewById(R.id.tab_ad_banner_image);
+				ImageView img = (ImageView) adView.findViewById(R.id.tab_ad_banner_image);
 				img.setImageURI(Uri.parse(Download.download_path+mybl));
 				
-				TextView txt2 = (TextView)vg1.findViewById(R.id.tab_ad_banner_script);
-				String bl_user_amount = al_bl.ad_one_case_amount;
-				String bl_min_user_time = al_bl .ad_one_user_max_amount;
-				String text2 = "메세지당 "+(Float.parseFloat(bl_user_amount)*0.5)+"량씩, " +
-						""+(Float.parseFloat(bl_min_user_time)*0.5)+"량까지 적립";
-				txt2.setText(text2);
+				TextView bannerTxt = (TextView)adView.findViewById(R.id.tab_ad_banner_script);
+				String bl_case_amount = al_bl.ad_one_case_amount;
+				String bl_max_amount = al_bl .ad_one_user_max_amount;
+				String bannerText = "메세지당 "+(Float.parseFloat(bl_case_amount)*0.5)+"량씩, " +
+						""+(Float.parseFloat(bl_max_amount)*0.5)+"량까지 적립";
+				bannerTxt.setText(bannerText);
 			}
 		
-			// Clearing first keeps a single child, and the freshly inflated vg1 has no parent yet.
+			// Clearing first keeps a single child, and the freshly inflated adView has no parent yet.
 			adlLayout.removeAllViews();
-			adlLayout.addView(vg1);
+			adlLayout.addView(adView);
 			
 		} else {
 			if(mybg.equals("no_bg_key")&&mybl.equals("no_bl_key")){
-				vg1 = (ViewGroup) inflater.inflate(R.layout.ad_layout, null);
+				adView = (ViewGroup) inflater.inflate(R.layout.ad_layout, null);
 			} else if(!mybg.equals("no_bg_key")&&mybl.equals("no_bl_key")){
-				vg1 = (ViewGroup) inflater.inflate(R.layout.edit_bg_ad_layout, null);
-				TextView txt = (TextView)vg1.findViewById(R.id.tab_ad_bg_title);
+				adView = (ViewGroup) inflater.inflate(R.layout.edit_bg_ad_layout, null);
+				TextView txt = (TextView)adView.findViewById(R.id.tab_ad_bg_title);
 				BGBannerDB bgdb = new BGBannerDB(mCtx);
 				BGBannerItem al_bg = bgdb.getBGBanner_Text(mybg);
 				
@@ -178,22 +178,22 @@ public class TabAd {
 				txt.setText(text);
 				
 			} else if(mybg.equals("no_bg_key")&&!mybl.equals("no_bl_key")){
-				vg1 = (ViewGroup) inflater.inflate(R.layout.edit_bn_ad_layout, null);
+				adView = (ViewGroup) inflater.inflate(R.layout.edit_bn_ad_layout, null);
 				BannerDB bdb = new BannerDB(mCtx);
 				BannerItem al_bl = bdb.getBanner_Text(mybl);
-				ImageView img = (ImageView) vg1.findViewById(R.id.tab_ad_banner_image);
+				ImageView img = (ImageView) adView.findViewById(R.id.tab_ad_banner_image);
 				img.setImageURI(Uri.parse(Download.download_path+mybl));
 				
-				TextView txt = (TextView)vg1.findViewById(R.id.tab_ad_banner_script);
-				String bl_user_amount = al_bl.ad_one_case_amount;
-				String bl_min_user_time = al_bl .ad_one_user_max_amount;
-				String text = "메세지당 "+(Float.parseFloat(bl_user_amount)*0.5)+"량씩, " +
-						""+(Float.parseFloat(bl_min_user_time)*0.5)+"량까지 적립";
+				TextView txt = (TextView)adView.findViewById(R.id.tab_ad_banner_script);
+				String bl_case_amount = al_bl.ad_one_case_amount;
+				String bl_max_amount = al_bl .ad_one_user_max_amount;
+				String text = "메세지당 "+(Float.parseFloat(bl_case_amount)*0.5)+"량씩, " +
+						""+(Float.parseFloat(bl_max_amount)*0.5)+"량까지 적립";
 				txt.setText(text);
 				
 			} else if(!mybg.equals("no_bg_key")&&!mybl.equals("no_bl_key")){
-				vg1 = (ViewGroup) inflater.inflate(R.layout.edit_both_ad_layout, null);
-				TextView txt = (TextView)vg1.findViewById(R.id.tab_ad_bg_title);
+				adView = (ViewGroup) inflater.inflate(R.layout.edit_both_ad_layout, null);
+				TextView txt = (TextView)adView.findViewById(R.id.tab_ad_bg_title);
 				BGBannerDB bgdb = new BGBannerDB(mCtx);
 				BGBannerItem al_bg = bgdb.getBGBanner_Text(mybg);
 				
@@ -209,20 +209,20 @@ public class TabAd {
 				
 				BannerDB bdb = new BannerDB(mCtx);
 				BannerItem al_bl = bdb.getBanner_Text(mybl);
-				ImageView img = (ImageView) vg1.findViewById(R.id.tab_ad_banner_image);
+				ImageView img = (ImageView) adView.findViewById(R.id.tab_ad_banner_image);
 				img.setImageURI(Uri.parse(Download.download_path+mybl));
 				
-				TextView txt2 = (TextView)vg1.findViewById(R.id.tab_ad_banner_script);
-				String bl_user_amount = al_bl.ad_one_case_amount;
-				String bl_min_user_time = al_bl .ad_one_user_max_amount;
-				String text2 = "메세지당 "+(Float.parseFloat(bl_user_amount)*0.5)+"량씩, " +
-						""+(Float.parseFloat(bl_min_user_time)*0.5)+"량까지 적립";
-				txt2.setText(text2);
+				TextView bannerTxt = (TextView)adView.findViewById(R.id.tab_ad_banner_script);
+				String bl_case_amount = al_bl.ad_one_case_amount;
+				String bl_max_amount = al_bl .ad_one_user_max_amount;
+				String bannerText = "메세지당 "+(Float.parseFloat(bl_case_amount)*0.5)+"량씩, " +
+						""+(Float.parseFloat(bl_max_amount)*0.5)+"량까지 적립";
+				bannerTxt.setText(bannerText);
 				
 			}
 		
 			adlLayout.removeAllViews();
-			adlLayout.addView(vg1);
+			adlLayout.addView(adView);
 		}
 		
 		
@@ -234,13 +234,13 @@ public class TabAd {
 		
 		// Every one of the four layouts must contain these views, since the calls below use them
 		// without null checks.
-		bannerSelect=(ImageButton)vg1.findViewById(R.id.tab_ad_used_balloon_select_button);
-		adBgSelect=(ImageButton)vg1.findViewById(R.id.tab_ad_used_adbg_select_button);
-		pushCheckSelect=(ImageButton)vg1.findViewById(R.id.tab_ad_push_check_select_button);
-		noticeImage=(ImageView)vg1.findViewById(R.id.tab_ad_notice_image);
-		pcTitle=(LinearLayout)vg1.findViewById(R.id.tab_ad_push_check_text_title_layout);
-		pcView=(LinearLayout)vg1.findViewById(R.id.tab_ad_push_check_view_layout);
-		pcCount=(TextView)vg1.findViewById(R.id.tab_ad_push_check_title);
+		bannerSelect=(ImageButton)adView.findViewById(R.id.tab_ad_used_balloon_select_button);
+		adBgSelect=(ImageButton)adView.findViewById(R.id.tab_ad_used_adbg_select_button);
+		pushCheckSelect=(ImageButton)adView.findViewById(R.id.tab_ad_push_check_select_button);
+		noticeImage=(ImageView)adView.findViewById(R.id.tab_ad_notice_image);
+		pcTitle=(LinearLayout)adView.findViewById(R.id.tab_ad_push_check_text_title_layout);
+		pcView=(LinearLayout)adView.findViewById(R.id.tab_ad_push_check_view_layout);
+		pcCount=(TextView)adView.findViewById(R.id.tab_ad_push_check_title);
 		
 		new ArrayList<PushCheckItem>();
 		PushCheckDB pcDB = new PushCheckDB(mCtx);
@@ -307,13 +307,13 @@ public class TabAd {
 	 */
 	public int calcHour(String stime){
 		int time = 0;
-		int i = 0;
+		int hours = 0;
 		if(!stime.equals("0")){
 			time = Integer.parseInt(stime);
-			i = time/3600;
+			hours = time/3600;
 		}
 		
-		return i;
+		return hours;
 	}
 	
 	/**
@@ -357,7 +357,7 @@ public class TabAd {
 		protected void onPostExecute(Long result) {
 			// AsyncTask makes downsuccess, written in the background, visible here.
 			if(downsuccess){
-				ImageView img = (ImageView) vg1.findViewById(R.id.tab_ad_banner_image);
+				ImageView img = (ImageView) adView.findViewById(R.id.tab_ad_banner_image);
 				img.setImageURI(Uri.parse(Download.download_path+mybl));
 			} else {
 				Toast.makeText(mCtx, "배너 광고 다운로드에 실패했습니다.", Toast.LENGTH_SHORT).show();
