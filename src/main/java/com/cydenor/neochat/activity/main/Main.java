@@ -304,7 +304,7 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 		};
 		cr.registerContentObserver(NeoChat_Provider.CHATROOM_CONTENT_URI, true,
 				co);
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		if (pref.getString("registered", "").equalsIgnoreCase("")) {
 			RIdDB rd = new RIdDB(mContext);
 			push_registration_ID = rd.getRID();
@@ -413,11 +413,11 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 							if (cri.memnum == 2) {
 
 								if (names[0].equals(cri.mem)) {
-									Intent k = new Intent("old_chat");
-									k.putExtra("roomkey", cri.roomkey);
-									k.setClass(v.getContext(), ChatRoom.class);
+									Intent intent = new Intent("old_chat");
+									intent.putExtra("roomkey", cri.roomkey);
+									intent.setClass(v.getContext(), ChatRoom.class);
 									find = true;
-									startActivity(k);
+									startActivity(intent);
 								}
 							}
 						}
@@ -494,7 +494,7 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 			if (chatHandler == null) {
 				chatHandler = new TabChat(this);
 			}
-			pref = getSharedPreferences("pref", 0);
+			pref = getSharedPreferences("pref", MODE_PRIVATE);
 			if (pref.getString("main_notice", "")
 					.equalsIgnoreCase("") && bAlert == false) {
 				makeAlert();
@@ -617,7 +617,7 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 	private void apl_SetDafultTab() {
 		String strDefault;
 
-		pref = getSharedPreferences("pref", 0);
+		pref = getSharedPreferences("pref", MODE_PRIVATE);
 		strDefault = pref.getString("Default_Tab", "");
 
 		if (strDefault.equals(""))
@@ -755,8 +755,8 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 			bNewChatButton = true;
 			break;
 		case R.id.tab_chat_edit_list: // Tab CHAT 항목 - [대화방 편집]
-			Intent k = new Intent();
-			k.setClass(this, ChatRoomEdit.class);
+			Intent intent = new Intent();
+			intent.setClass(this, ChatRoomEdit.class);
 
 			Bundle b = new Bundle();
 			ChatDB cd = new ChatDB(mContext);
@@ -772,8 +772,8 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 				b.putParcelableArrayList("chatroomList", al_listcrDB);
 			}
 
-			k.putExtras(b);
-			startActivity(k);// 대화방 편집 Activity 호출
+			intent.putExtras(b);
+			startActivity(intent);// 대화방 편집 Activity 호출
 			break;
 		case R.id.tab_ad_expected_deposit:
 			new pointsRequestTask().execute("");
@@ -856,8 +856,8 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 			ArrayList<ChatRoomItem> al_listcrDB) {
 		Comparator<ChatRoomItem> comparator = new Comparator<ChatRoomItem>() {
 
-			public int compare(ChatRoomItem object1, ChatRoomItem object2) {
-				return object1.roomkey.compareTo(object2.roomkey);
+			public int compare(ChatRoomItem room1, ChatRoomItem room2) {
+				return room1.roomkey.compareTo(room2.roomkey);
 			}
 		};
 		Collections.sort(al_listcrDB, comparator);
@@ -866,8 +866,8 @@ public class Main extends Activity implements TextView.OnEditorActionListener {
 	public void sortForListCR(ArrayList<ChatRoomItem> al_listDB) {
 		Comparator<ChatRoomItem> comparator = new Comparator<ChatRoomItem>() {
 
-			public int compare(ChatRoomItem object1, ChatRoomItem object2) {
-				return object1.lastchatdate.compareTo(object2.lastchatdate);
+			public int compare(ChatRoomItem room1, ChatRoomItem room2) {
+				return room1.lastchatdate.compareTo(room2.lastchatdate);
 			}
 		};
 		Collections.sort(al_listDB, comparator);
