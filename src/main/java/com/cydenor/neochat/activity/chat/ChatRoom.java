@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.database.ContentObserver;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -186,7 +187,7 @@ public class ChatRoom extends Activity {
 		lvChat.setClickable(false);
 		lvChat.setFocusable(false);
 		lvChat.setDivider(null);
-		lvChat.setCacheColorHint(0);
+		lvChat.setCacheColorHint(Color.TRANSPARENT);
 
 		if (etSay.getText().length() == 0) { // 입력된 글자가 없을 때
 			btnSend.setEnabled(false);
@@ -875,7 +876,7 @@ public class ChatRoom extends Activity {
 					fsdb.insertFriendSend(fsi);
 
 				} else {
-					Toast.makeText(mContext, "receive returns null!!", 0);
+					Toast.makeText(mContext, "receive returns null!!", Toast.LENGTH_SHORT);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

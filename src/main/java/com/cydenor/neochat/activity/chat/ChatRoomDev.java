@@ -334,7 +334,7 @@ public class ChatRoomDev extends Activity {
     protected void onResume() {
         super.onResume();
 
-        strMyManageId = getSharedPreferences("pref", 0).getString("MY_ID", "");
+        strMyManageId = getSharedPreferences("pref", Context.MODE_PRIVATE).getString("MY_ID", "");
         controlChat = new ChatControl(mContext);
         dbChat = new ChatDB(mContext);
         dbChatRoom = new ChatRoomDB(mContext);
@@ -455,9 +455,8 @@ public class ChatRoomDev extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; request code 1 supplies the names to add and a new action for
-        // the next chat creation.
-        if (resultCode == -1 && requestCode == 1) {
+        // Request code 1 supplies the names to add and a new action for the next chat creation.
+        if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             if (data != null) {
                 strArrayNames = data.getStringArrayExtra("addnames");
                 strAction = data.getAction();

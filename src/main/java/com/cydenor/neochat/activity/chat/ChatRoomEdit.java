@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class ChatRoomEdit extends Activity {
 
 		llBody = (LinearLayout) findViewById(R.id.chat_room_edit_layout);
 		// A transparent cache hint lets the custom background show through while the list scrolls.
-		lvEditMy.setCacheColorHint(0);
+		lvEditMy.setCacheColorHint(Color.TRANSPARENT);
 
 	}
 
