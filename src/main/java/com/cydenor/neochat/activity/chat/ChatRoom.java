@@ -785,7 +785,6 @@ public class ChatRoom extends Activity {
 								}
 							}
 
-							new ArrayList<ChatItem>();
 							cd.insertChat(item.get(i));
 
 							// db item 셋팅을 위한 추가처리
@@ -869,7 +868,6 @@ public class ChatRoom extends Activity {
 					}
 
 					/* send info from receive service to FriendSendDB */
-					new ArrayList<FriendSendItem>();
 					FriendSendDB fsdb = new FriendSendDB(mContext);
 					ArrayList<FriendSendItem> fsi = cc
 							.parseUserFriendsSendInfo(ret);
@@ -905,8 +903,7 @@ public class ChatRoom extends Activity {
 	public String getNow() {
 		SimpleDateFormat cfmt = new java.text.SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss", java.util.Locale.KOREA);
-		String cstrDate = cfmt.format(new java.util.Date());
-		return cstrDate;
+		return cfmt.format(new java.util.Date());
 	}
 
 	// for sorting
@@ -1444,8 +1441,7 @@ public class ChatRoom extends Activity {
         			Spannable span = etSay.getText();
         			
         			// get imoticon bitmap
-        			Bitmap bm = null;
-        			bm = BitmapFactory.decodeResource(getResources(), mThumblds[position]);
+        			Bitmap bm = BitmapFactory.decodeResource(getResources(), mThumblds[position]);
         			
         			// set image span
         			span.setSpan(new ImageSpan(bm), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -358,7 +358,7 @@ public class ChatRoomDev extends Activity {
         strMyBG = mdb.getMyAdBGKey();
         // "no_bg_key" and "no_bl_key" are sentinels for "no background" and "no banner"; any other
         // value is a key for the downloaded background file or the banner table.
-        if (!(strMyBG).equals("no_bg_key")) {
+        if (!strMyBG.equals("no_bg_key")) {
             Bitmap bm = BitmapFactory.decodeFile(Download.download_path
                     + strMyBG);
             Drawable d = new BitmapDrawable(bm);
@@ -366,7 +366,7 @@ public class ChatRoomDev extends Activity {
         }
 
         strMyBl = mdb.getMyAdBlKey();
-        if (!(strMyBl).equals("no_bl_key")) {
+        if (!strMyBl.equals("no_bl_key")) {
             BannerDB bdb = new BannerDB(mContext);
             strMyBlUrl = bdb.getBannerUrl(strMyBl);
         }
@@ -516,9 +516,7 @@ public class ChatRoomDev extends Activity {
         // HH is the 24-hour field, as in the server's chat_date, so the strings sort by time.
         SimpleDateFormat cfmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                 java.util.Locale.KOREA);
-        String cstrDate = cfmt.format(new Date());
-
-        return cstrDate;
+        return cfmt.format(new Date());
     }
 
     /**
@@ -566,7 +564,7 @@ public class ChatRoomDev extends Activity {
 
         if (item != null) {
             if (item.size() == 1) {
-                if (!(item.get(0).mem).equals(strMyManageId)) {
+                if (!item.get(0).mem.equals(strMyManageId)) {
                     makeChatRoomTitle(item.get(0));
                 } else {
                     tvChatRoomTitle.setText(getResources().getString(
@@ -574,7 +572,7 @@ public class ChatRoomDev extends Activity {
                 }
             } else if (item.size() == 2) {
                 for (int i = 0; i < item.size(); i++) {
-                    if (!(item.get(i).mem).equals(strMyManageId)) {
+                    if (!item.get(i).mem.equals(strMyManageId)) {
                         makeChatRoomTitle(item.get(i));
                     }
                 }
@@ -777,7 +775,7 @@ public class ChatRoomDev extends Activity {
                                     // name, from that friend's nick1.
                                     if (findNick == false) {
                                         FriendsDB fdb = new FriendsDB(mContext);
-                                        if (!(al_cri.get(k).mem)
+                                        if (!al_cri.get(k).mem
                                                 .equals(strMyManageId)) {
                                             String tmprn = fdb
                                                     .getFriendNickName1(al_cri
@@ -941,7 +939,7 @@ public class ChatRoomDev extends Activity {
                                                         FriendsDB fdb = new FriendsDB(
                                                                 mContext);
 
-                                                        if (!(al_cri.get(i).mem)
+                                                        if (!al_cri.get(i).mem
                                                                 .equals(strMyManageId)) {
                                                             String tmprn = fdb
                                                                     .getFriendNickName1(al_cri
