@@ -167,7 +167,7 @@ public class ChatRoom extends Activity {
 		btnImoticon = (Button) findViewById(R.id.icon_list_button);
 		btnImoticon.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(rlImoticon.getVisibility() == View.GONE) {
 					rlImoticon.setVisibility(View.VISIBLE);
 					btnImoticon.setBackgroundResource(R.drawable.f_btn_pre);
@@ -630,28 +630,28 @@ public class ChatRoom extends Activity {
 					showToast(getResources().getString(
 							R.string.common_network_error));
 				} else if (ChatControl.commonResult.getCode().equalsIgnoreCase("0")) {
-					ArrayList<ChatItem> ci = new ArrayList<ChatItem>();
-					ci = cc.parseChatInfo(ret);
+					ArrayList<ChatItem> chats = new ArrayList<ChatItem>();
+					chats = cc.parseChatInfo(ret);
 					String lastchat = null;
 
-					if (ci != null) {
-						for (int i = 0; i < ci.size(); i++) {
-							ci.get(i).read = "1";
-							lastchat = ci.get(i).chat_body;
-							cd.insertChat(ci.get(i));
+					if (chats != null) {
+						for (int i = 0; i < chats.size(); i++) {
+							chats.get(i).read = "1";
+							lastchat = chats.get(i).chat_body;
+							cd.insertChat(chats.get(i));
 
 							// 보낸 사람의 광고 배너 다운로드
-							if (ci.get(i).from_user_ad_bl_key != null
+							if (chats.get(i).from_user_ad_bl_key != null
 									&& !new File(Download.download_path
-											+ ci.get(i).from_user_ad_bl_key).exists()) {
-								String re = cc
-										.AdBlInfo(ci.get(i).from_user_ad_bl_key);
-								if (re != null) {
-									BannerItem bi = cc.parseAdBlInfo(re);
+											+ chats.get(i).from_user_ad_bl_key).exists()) {
+								String adBlReply = cc
+										.AdBlInfo(chats.get(i).from_user_ad_bl_key);
+								if (adBlReply != null) {
+									BannerItem bi = cc.parseAdBlInfo(adBlReply);
 									Download dm = new Download(mContext);
 									dm.downLoad(bi.ad_image_location,
 											Download.download_path,
-											ci.get(i).from_user_ad_bl_key,
+											chats.get(i).from_user_ad_bl_key,
 											false);
 								}
 							}
@@ -671,7 +671,7 @@ public class ChatRoom extends Activity {
 						Log.d("chatroom.dev", "Null get from ChatInfo");
 					}
 
-					if (ci != null && ci.size() > 0) {
+					if (chats != null && chats.size() > 0) {
 						ArrayList<ChatRoomItem> al_cri = cc.parseChatroomInfo(ret);
 						int length = al_cri.size();
 						crd.deleteChatroom_rk(roomkey);
@@ -767,10 +767,10 @@ public class ChatRoom extends Activity {
 										&& !item.get(i).from_user_ad_bl_key
 												.equals("no_bl_key")) {
 									if (f.exists() == false) {
-										String re = cc
+										String adBlReply = cc
 												.AdBlInfo(item.get(i).from_user_ad_bl_key);
-										if (re != null) {
-											BannerItem bi = cc.parseAdBlInfo(re);
+										if (adBlReply != null) {
+											BannerItem bi = cc.parseAdBlInfo(adBlReply);
 											Download dm = new Download(mContext);
 											dm.downLoad(bi.ad_image_location,
 													Download.download_path,
@@ -923,9 +923,9 @@ public class ChatRoom extends Activity {
 
 		int currentPosition = lvChat.getFirstVisiblePosition();
 		View v = lvChat.getChildAt(0);
-		int i = 0;
+		int top = 0;
 		if (v != null) {
-			i = v.getTop();
+			top = v.getTop();
 		}
 
 		adapterChat = new ChatAdapter(item, this);
@@ -933,37 +933,37 @@ public class ChatRoom extends Activity {
 		adapterChat.notifyDataSetChanged();
 
 		if (!isBottomOfListView) {
-			lvChat.setSelectionFromTop(currentPosition, i);
+			lvChat.setSelectionFromTop(currentPosition, top);
 		}
 
 	}
 
 	private void setChatRoomTitle() {
 
-		ArrayList<ChatRoomItem> item;
+		ArrayList<ChatRoomItem> members;
 		if (strAction.equals("old_chat")) {
-			item = dbChatRoom.getChatroom_RK_mem(this.getIntent().getStringExtra("roomkey"));
+			members = dbChatRoom.getChatroom_RK_mem(this.getIntent().getStringExtra("roomkey"));
 		} else {
-			item = dbChatRoom.getChatroom_RK_mem(strRoomKey);
+			members = dbChatRoom.getChatroom_RK_mem(strRoomKey);
 		}
 	
 		
-		if (item != null) {
-			if (item.size() == 1) {
-				if (!item.get(0).mem.equals(strMyManageId)) {
-					makeChatRoomTitle(item.get(0));	
+		if (members != null) {
+			if (members.size() == 1) {
+				if (!members.get(0).mem.equals(strMyManageId)) {
+					makeChatRoomTitle(members.get(0));	
 				} else {
 					tvChatRoomTitle.setText(getResources().getString(R.string.title_empty_chat));
 				}
 
-			} else if (item.size() == 2) {
-				for (int i = 0; i < item.size(); i++) {
-					if (!item.get(i).mem.equals(strMyManageId)) {
-						makeChatRoomTitle(item.get(i));
+			} else if (members.size() == 2) {
+				for (int i = 0; i < members.size(); i++) {
+					if (!members.get(i).mem.equals(strMyManageId)) {
+						makeChatRoomTitle(members.get(i));
 					}
 				}
-			} else if (item.size() >= 3) {
-				String groupChat = getResources().getString(R.string.title_group_chat)+"("+item.size()+getResources().getString(R.string.push_check_person)+")";
+			} else if (members.size() >= 3) {
+				String groupChat = getResources().getString(R.string.title_group_chat)+"("+members.size()+getResources().getString(R.string.push_check_person)+")";
 				tvChatRoomTitle.setText(groupChat);
 				dbChatRoom.updateChatroomName(strRoomKey, groupChat);
 			}
@@ -1002,10 +1002,10 @@ public class ChatRoom extends Activity {
 		switch (item.getItemId()) {
 		
 		case R.id.adduser:
-			Intent i = new Intent("friends_add");
-			i.setClass(this, Main.class);
-			i.putExtra("roomkey", strRoomKey);
-			startActivity(i);
+			Intent friendsAddIntent = new Intent("friends_add");
+			friendsAddIntent.setClass(this, Main.class);
+			friendsAddIntent.putExtra("roomkey", strRoomKey);
+			startActivity(friendsAddIntent);
 			bAdduser = true;
 			
 			break;
@@ -1028,18 +1028,18 @@ public class ChatRoom extends Activity {
 			dbChatRoom.deleteChatroom_rk(strRoomKey);
 			dbChat.deleteChatDB_rk(strRoomKey);
 
-			Intent i3 = new Intent("load_chat_room");
-			i3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			i3.setClass(this, Main.class);
-			startActivity(i3);
+			Intent roomListIntent = new Intent("load_chat_room");
+			roomListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			roomListIntent.setClass(this, Main.class);
+			startActivity(roomListIntent);
 			
 			break;
 
 		case R.id.change_ad_bl_activity:
-			Intent i2 = new Intent(this, BannerChange.class);
-			i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			i2.putExtra("from", "chat");
-			startActivity(i2);
+			Intent bannerChangeIntent = new Intent(this, BannerChange.class);
+			bannerChangeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			bannerChangeIntent.putExtra("from", "chat");
+			startActivity(bannerChangeIntent);
 			bGoAdChange = true;
 			
 			break;
@@ -1047,9 +1047,9 @@ public class ChatRoom extends Activity {
 		return true;
 	}
 
-	public void goBannerPage(String Stringurl) {
-		if (Stringurl != null && !Stringurl.equalsIgnoreCase("")) {
-			String url = Stringurl;
+	public void goBannerPage(String bannerUrl) {
+		if (bannerUrl != null && !bannerUrl.equalsIgnoreCase("")) {
+			String url = bannerUrl;
 			// 광고 페이지에는 사용자 계정 정보를 붙여서 연다
 			if (url.contains("mobile/ad_view.php")) {
 				url = url.replace("mobile/ad_view.php", "mobile/ad_view.php/"
@@ -1372,7 +1372,7 @@ public class ChatRoom extends Activity {
 	        mContext = c;
 	    }
 	    
-	    private Integer[] mThumblds = {
+	    private Integer[] mThumbIds = {
 	        R.drawable.i1, R.drawable.i2,
 	        R.drawable.i3, R.drawable.i4,
 	        R.drawable.i5, R.drawable.i6,
@@ -1383,7 +1383,7 @@ public class ChatRoom extends Activity {
 	        R.drawable.i15
 	    };
 	    
-	    private String[] mThumblds_name = {
+	    private String[] mThumbNames = {
 		    	"<웃음>",
 		    	"<크하하>",
 		    	"<삐질삐질>",
@@ -1402,7 +1402,7 @@ public class ChatRoom extends Activity {
 	        };
 	 
         public int getCount() {
-           return mThumblds.length;
+           return mThumbIds.length;
         }
         
         public Object getItem(int position){
@@ -1425,23 +1425,23 @@ public class ChatRoom extends Activity {
               imageView = (ImageView)convertView;
            }  
 
-           imageView.setImageResource(mThumblds[position]);
+           imageView.setImageResource(mThumbIds[position]);
            imageView.setOnClickListener( new View.OnClickListener() {
 			
         		@Override
-        		public void onClick(View arg0) {
+        		public void onClick(View v) {
         			// start position: the end of the text, where the tag is appended
         			int start = etSay.length();
         			
         			// append start
-        			etSay.append(mThumblds_name[position]);
+        			etSay.append(mThumbNames[position]);
         			// end position: the end of the appended tag
         			int end = etSay.length();
         			// get span
         			Spannable span = etSay.getText();
         			
         			// get imoticon bitmap
-        			Bitmap bm = BitmapFactory.decodeResource(getResources(), mThumblds[position]);
+        			Bitmap bm = BitmapFactory.decodeResource(getResources(), mThumbIds[position]);
         			
         			// set image span
         			span.setSpan(new ImageSpan(bm), start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

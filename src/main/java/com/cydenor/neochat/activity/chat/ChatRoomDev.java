@@ -551,36 +551,36 @@ public class ChatRoomDev extends Activity {
      * with the member count, also stored as the room name.
      */
     private void setChatRoomTitle() {
-        ArrayList<ChatRoomItem> item;
+        ArrayList<ChatRoomItem> members;
 
         if (strAction.equals("old_chat")) {
-            item = dbChatRoom.getChatroom_RK_mem(getIntent().getStringExtra(
+            members = dbChatRoom.getChatroom_RK_mem(getIntent().getStringExtra(
                     "roomkey"));
         } else {
             // A new chat has no room key, and so no members, until its room is created; a null
             // key can't be bound to the query.
-            item = strRoomKey == null ? null : dbChatRoom.getChatroom_RK_mem(strRoomKey);
+            members = strRoomKey == null ? null : dbChatRoom.getChatroom_RK_mem(strRoomKey);
         }
 
-        if (item != null) {
-            if (item.size() == 1) {
-                if (!item.get(0).mem.equals(strMyManageId)) {
-                    makeChatRoomTitle(item.get(0));
+        if (members != null) {
+            if (members.size() == 1) {
+                if (!members.get(0).mem.equals(strMyManageId)) {
+                    makeChatRoomTitle(members.get(0));
                 } else {
                     tvChatRoomTitle.setText(getResources().getString(
                             R.string.title_empty_chat));
                 }
-            } else if (item.size() == 2) {
-                for (int i = 0; i < item.size(); i++) {
-                    if (!item.get(i).mem.equals(strMyManageId)) {
-                        makeChatRoomTitle(item.get(i));
+            } else if (members.size() == 2) {
+                for (int i = 0; i < members.size(); i++) {
+                    if (!members.get(i).mem.equals(strMyManageId)) {
+                        makeChatRoomTitle(members.get(i));
                     }
                 }
-            } else if (item.size() >= 3) {
+            } else if (members.size() >= 3) {
                 String groupChat = getResources().getString(
                         R.string.title_group_chat)
                         + "("
-                        + item.size()
+                        + members.size()
                         + getResources().getString(R.string.push_check_person)
                         + ")";
                 tvChatRoomTitle.setText(groupChat);
@@ -625,18 +625,18 @@ public class ChatRoomDev extends Activity {
         // Handle item selection
         switch (item.getItemId()) {
         case R.id.adduser:
-            Intent i = new Intent("friends_add");
-            i.setClass(this, Main.class);
-            i.putExtra("roomkey", strRoomKey);
-            startActivity(i);
+            Intent friendsAddIntent = new Intent("friends_add");
+            friendsAddIntent.setClass(this, Main.class);
+            friendsAddIntent.putExtra("roomkey", strRoomKey);
+            startActivity(friendsAddIntent);
             break;
         case R.id.change_ad_bl_activity:
 
-            Intent i2 = new Intent(this, BannerChange.class);
-            i2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i2.putExtra("from", "chat");
+            Intent bannerChangeIntent = new Intent(this, BannerChange.class);
+            bannerChangeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            bannerChangeIntent.putExtra("from", "chat");
 
-            startActivity(i2);
+            startActivity(bannerChangeIntent);
             bGoAdChange = true;
             break;
         case R.id.chat_exit:
@@ -656,20 +656,20 @@ public class ChatRoomDev extends Activity {
             dbChatRoom.deleteChatroom_rk(strRoomKey);
             dbChat.deleteChatDB_rk(strRoomKey);
 
-            Intent i3 = new Intent("load_chat_room");
-            i3.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            i3.setClass(this, Main.class);
-            startActivity(i3);
+            Intent roomListIntent = new Intent("load_chat_room");
+            roomListIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            roomListIntent.setClass(this, Main.class);
+            startActivity(roomListIntent);
             break;
         }
         return true;
     }
 
-    public void goBannerPage(String Stringurl) {
+    public void goBannerPage(String bannerUrl) {
         // A null or empty URL shows a toast instead of opening a browser; otherwise the keyboard
         // is hidden after the view intent starts.
-        if (Stringurl != null && !Stringurl.equalsIgnoreCase("")) {
-            Uri uri = Uri.parse(Stringurl);
+        if (bannerUrl != null && !bannerUrl.equalsIgnoreCase("")) {
+            Uri uri = Uri.parse(bannerUrl);
             Intent it = new Intent(Intent.ACTION_VIEW, uri);
             startActivity(it);
             mIMM.hideSoftInputFromWindow(chatInputText.getWindowToken(), 0);
@@ -730,17 +730,17 @@ public class ChatRoomDev extends Activity {
                 } else {
                     if (ChatControl.commonResult.getCode().equalsIgnoreCase("0")) {
 
-                        ArrayList<ChatItem> ci = new ArrayList<ChatItem>();
-                        ci = cc.parseChatInfo(ret);
+                        ArrayList<ChatItem> chats = new ArrayList<ChatItem>();
+                        chats = cc.parseChatInfo(ret);
                         String lastchat = null;
 
-                        if (ci != null) {
-                            for (int i = 0; i < ci.size(); i++) {
+                        if (chats != null) {
+                            for (int i = 0; i < chats.size(); i++) {
                                 ArrayList<ChatItem> al_ci = new ArrayList<ChatItem>();
-                                ci.get(i).read = "1";
+                                chats.get(i).read = "1";
                                 // lastchat ends up holding the body of the last fetched message.
-                                lastchat = ci.get(i).chat_body;
-                                cd.insertChat(ci.get(i));
+                                lastchat = chats.get(i).chat_body;
+                                cd.insertChat(chats.get(i));
 
                                 ArrayList<ChatRemainCntItem> al_rc = cc
                                         .parseRemainCount(ret);
@@ -759,7 +759,7 @@ public class ChatRoomDev extends Activity {
                             Log.d("NeoChat", "Null get from ChatInfo");
                         }
 
-                        if (ci != null && ci.size() > 0) {
+                        if (chats != null && chats.size() > 0) {
                             ArrayList<ChatRoomItem> al_cri = cc
                                     .parseChatroomInfo(ret);
                             int length = al_cri != null ? al_cri.size() : 0;
@@ -1134,15 +1134,15 @@ public class ChatRoomDev extends Activity {
     public class ChatImoticonAdapter extends BaseAdapter {
         private Context mContext;
         /**
-         * mThumblds and mThumblds_name are parallel arrays: index i pairs a drawable with the tag
+         * mThumbIds and mThumbNames are parallel arrays: index i pairs a drawable with the tag
          * inserted for it, so both must keep the same length and order.
          */
-        private Integer[] mThumblds = { R.drawable.i1, R.drawable.i2,
+        private Integer[] mThumbIds = { R.drawable.i1, R.drawable.i2,
         		R.drawable.i3, R.drawable.i4, R.drawable.i5, R.drawable.i6,
         		R.drawable.i7, R.drawable.i8, R.drawable.i9, R.drawable.i10,
         		R.drawable.i11, R.drawable.i12, R.drawable.i13, R.drawable.i14,
         		R.drawable.i15 };
-        private String[] mThumblds_name = { "<웃음>", "<크하하>", "<삐질삐질>",
+        private String[] mThumbNames = { "<웃음>", "<크하하>", "<삐질삐질>",
         		"<메롱>", "<졸림>", "<아잉>", "<이리왓>", "<디졌어>",
         		"<히잉>","<오홋>","<헬렐레>","<오잉>","<허걱>",
         		"<부끄>","<글썽>"};
@@ -1153,7 +1153,7 @@ public class ChatRoomDev extends Activity {
 
         @Override
         public int getCount() {
-            return mThumblds.length;
+            return mThumbIds.length;
         }
 
         @Override
@@ -1183,20 +1183,20 @@ public class ChatRoomDev extends Activity {
                 imageView = (ImageView) convertView;
             }
 
-            imageView.setImageResource(mThumblds[position]);
+            imageView.setImageResource(mThumbIds[position]);
 
             // Appends the emoticon tag to the input and renders it as an image
             imageView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
             	// The tag is appended at the end of the input, wherever the cursor is, and the
             	// range covers exactly the new tag.
             	int start = chatInputText.length();
-            	chatInputText.append(mThumblds_name[position]);
+            	chatInputText.append(mThumbNames[position]);
             	int end = chatInputText.length();
             	Spannable span = chatInputText.getText();
             	Bitmap bm = BitmapFactory.decodeResource(getResources(),
-                        mThumblds[position]);
+                        mThumbIds[position]);
             	span.setSpan(new ImageSpan(bm), start, end,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }});
