@@ -103,8 +103,8 @@ public class ChatAdapter extends BaseAdapter {
 		if( position == 0 ) {
 			tvDateline.setText(datelineTxt);
 		} else {
-			ChatItem item2 =  alChatItem.get(position-1);
-			if( item.chattime.substring(0, 10).equals(item2.chattime.substring(0, 10)) ) {
+			ChatItem prevItem =  alChatItem.get(position-1);
+			if( item.chattime.substring(0, 10).equals(prevItem.chattime.substring(0, 10)) ) {
 				llDateline.setVisibility(View.GONE);
 			} else {
 				tvDateline.setText(datelineTxt);
@@ -146,11 +146,11 @@ public class ChatAdapter extends BaseAdapter {
 		// default font size 설정
 		// SMALL , MIDDLE , LARGE , BIG 
 		SharedPreferences pref = mContext.getSharedPreferences("pref", Activity.MODE_PRIVATE);
-		String strDefault = pref.getString("Default_Font", "");
-		if( strDefault.equals("SMALL") ) { tvChatText.setTextSize(12f); } 
-		else if( strDefault.equals("MIDDLE") ) { tvChatText.setTextSize(15f); }
-		else if( strDefault.equals("LARGE") ) { tvChatText.setTextSize(17f); } 
-		else if( strDefault.equals("BIG") ) { tvChatText.setTextSize(19f); }
+		String strDefaultFont = pref.getString("Default_Font", "");
+		if( strDefaultFont.equals("SMALL") ) { tvChatText.setTextSize(12f); } 
+		else if( strDefaultFont.equals("MIDDLE") ) { tvChatText.setTextSize(15f); }
+		else if( strDefaultFont.equals("LARGE") ) { tvChatText.setTextSize(17f); } 
+		else if( strDefaultFont.equals("BIG") ) { tvChatText.setTextSize(19f); }
 		// default (Middle)
 		else { tvChatText.setTextSize(15f); }
 		
@@ -167,10 +167,10 @@ public class ChatAdapter extends BaseAdapter {
 		// 3. 배경(말풍선 이미지)
 		if (item.from_user_manage_id.equals(Main.my_manage_id)) {
 
-			if( strDefault.equals("SMALL") ) { tvChatText.setTextSize(12f); } 
-			else if( strDefault.equals("MIDDLE") ) { tvChatText.setTextSize(15f); }
-			else if( strDefault.equals("LARGE") ) { tvChatText.setTextSize(17f); } 
-			else if( strDefault.equals("BIG") ) { tvChatText.setTextSize(19f); }
+			if( strDefaultFont.equals("SMALL") ) { tvChatText.setTextSize(12f); } 
+			else if( strDefaultFont.equals("MIDDLE") ) { tvChatText.setTextSize(15f); }
+			else if( strDefaultFont.equals("LARGE") ) { tvChatText.setTextSize(17f); } 
+			else if( strDefaultFont.equals("BIG") ) { tvChatText.setTextSize(19f); }
 			// default (Middle)
 			else { tvChatText.setTextSize(15f); }
 			
@@ -209,10 +209,10 @@ public class ChatAdapter extends BaseAdapter {
 			
 		} else {
 
-			if( strDefault.equals("SMALL") ) { tvChatText.setTextSize(13f); } 
-			else if( strDefault.equals("MIDDLE") ) { tvChatText.setTextSize(16f); }
-			else if( strDefault.equals("LARGE") ) { tvChatText.setTextSize(18f); } 
-			else if( strDefault.equals("BIG") ) { tvChatText.setTextSize(20f); }
+			if( strDefaultFont.equals("SMALL") ) { tvChatText.setTextSize(13f); } 
+			else if( strDefaultFont.equals("MIDDLE") ) { tvChatText.setTextSize(16f); }
+			else if( strDefaultFont.equals("LARGE") ) { tvChatText.setTextSize(18f); } 
+			else if( strDefaultFont.equals("BIG") ) { tvChatText.setTextSize(20f); }
 			// default (Middle)
 			else { tvChatText.setTextSize(16f); }
 			
@@ -353,8 +353,8 @@ public class ChatAdapter extends BaseAdapter {
 				Comparator<FriendsItem> comparator = new Comparator<FriendsItem>() {
 
 					@Override
-					public int compare(FriendsItem object1, FriendsItem object2) {
-						return (object1.USER_FRIENDS_NAME).compareTo(object2.USER_FRIENDS_NAME);
+					public int compare(FriendsItem lhs, FriendsItem rhs) {
+						return lhs.USER_FRIENDS_NAME.compareTo(rhs.USER_FRIENDS_NAME);
 
 					}
 				};

@@ -61,44 +61,44 @@ public class ChatImoticon implements Html.ImageGetter {
 		/**
 		 *	이모티콘 스트링을 리소스 이미지로 변경
 		 */
-		int ResourceId = 0;
+		int resourceId = 0;
 		
 		// Any other src gets null, for which Html.fromHtml shows its generic image.
 		if(source.equals(IMOTICON_1))
-			ResourceId = R.drawable.i1;
+			resourceId = R.drawable.i1;
 		else if( source.equals(IMOTICON_2) )
-			ResourceId = R.drawable.i2;
+			resourceId = R.drawable.i2;
 		else if( source.equals(IMOTICON_3) )
-			ResourceId = R.drawable.i3;
+			resourceId = R.drawable.i3;
 		else if( source.equals(IMOTICON_4) )
-			ResourceId = R.drawable.i4;
+			resourceId = R.drawable.i4;
 		else if( source.equals(IMOTICON_5) )
-			ResourceId = R.drawable.i5;
+			resourceId = R.drawable.i5;
 		else if( source.equals(IMOTICON_6) )
-			ResourceId = R.drawable.i6;
+			resourceId = R.drawable.i6;
 		else if( source.equals(IMOTICON_7) )
-			ResourceId = R.drawable.i7;
+			resourceId = R.drawable.i7;
 		else if( source.equals(IMOTICON_8) )
-			ResourceId = R.drawable.i8;
+			resourceId = R.drawable.i8;
 		else if( source.equals(IMOTICON_9) )
-			ResourceId = R.drawable.i9;
+			resourceId = R.drawable.i9;
 		else if( source.equals(IMOTICON_10) )
-			ResourceId = R.drawable.i10;
+			resourceId = R.drawable.i10;
 		else if( source.equals(IMOTICON_11) )
-			ResourceId = R.drawable.i11;
+			resourceId = R.drawable.i11;
 		else if( source.equals(IMOTICON_12) )
-			ResourceId = R.drawable.i12;
+			resourceId = R.drawable.i12;
 		else if( source.equals(IMOTICON_13) )
-			ResourceId = R.drawable.i13;
+			resourceId = R.drawable.i13;
 		else if( source.equals(IMOTICON_14) )
-			ResourceId = R.drawable.i14;
+			resourceId = R.drawable.i14;
 		else if( source.equals(IMOTICON_15) )
-			ResourceId = R.drawable.i15;
+			resourceId = R.drawable.i15;
 		else
 			return null;
 		
 		// Needs ChatAdapter.mContext to be non-null before any message is rendered.
-		Drawable my_drawable = ChatAdapter.mContext.getResources().getDrawable(ResourceId);
+		Drawable my_drawable = ChatAdapter.mContext.getResources().getDrawable(resourceId);
 		 // Without bounds the drawable has zero size and the emoticon is not shown.
 		 my_drawable.setBounds(0, 0, my_drawable.getIntrinsicWidth(), my_drawable.getIntrinsicHeight());
 		 return my_drawable;

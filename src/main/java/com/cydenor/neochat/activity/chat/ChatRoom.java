@@ -911,8 +911,8 @@ public class ChatRoom extends Activity {
 
 		Comparator<ChatItem> comparator = new Comparator<ChatItem>() {
 			@Override
-			public int compare(ChatItem object1, ChatItem object2) {
-				return object1.chattime.compareTo(object2.chattime);
+			public int compare(ChatItem lhs, ChatItem rhs) {
+				return lhs.chattime.compareTo(rhs.chattime);
 			}
 		};
 		Collections.sort(alChatDBBak, comparator);

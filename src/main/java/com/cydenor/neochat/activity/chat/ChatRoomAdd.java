@@ -110,11 +110,11 @@ public class ChatRoomAdd extends Activity {
 						ChatRoomItem cri = al_crDB.get(i);
 						//기존에 있던 채팅방인지 확인하기 위해 이전에 만들어진 방들을 검색.
 						if (cri.memnum == 2 && names[0].equals(cri.mem)) {
-							Intent k = new Intent("old_chat");
-							k.putExtra("roomkey", cri.roomkey);
-							k.setClass(v.getContext(), ChatRoom.class);
+							Intent intent = new Intent("old_chat");
+							intent.putExtra("roomkey", cri.roomkey);
+							intent.setClass(v.getContext(), ChatRoom.class);
 							find = true;
-							startActivity(k);
+							startActivity(intent);
 							
 						} 
 					}

@@ -525,8 +525,8 @@ public class ChatRoomDev extends Activity {
      */
     public void sortChatList() {
         Comparator<ChatItem> comparator = new Comparator<ChatItem>() {
-            public int compare(ChatItem object1, ChatItem object2) {
-                return object1.chattime.compareTo(object2.chattime);
+            public int compare(ChatItem lhs, ChatItem rhs) {
+                return lhs.chattime.compareTo(rhs.chattime);
             }
         };
         Collections.sort(chatItemArrayListBak, comparator);
