@@ -919,7 +919,7 @@ public class ChatRoom extends Activity {
 
 	}
 
-	private void addChat(ArrayList<ChatItem> item, Context context) {
+	private void addChat(ArrayList<ChatItem> chatList, Context context) {
 
 		int currentPosition = lvChat.getFirstVisiblePosition();
 		View v = lvChat.getChildAt(0);
@@ -928,7 +928,7 @@ public class ChatRoom extends Activity {
 			top = v.getTop();
 		}
 
-		adapterChat = new ChatAdapter(item, this);
+		adapterChat = new ChatAdapter(chatList, this);
 		lvChat.setAdapter(adapterChat);
 		adapterChat.notifyDataSetChanged();
 

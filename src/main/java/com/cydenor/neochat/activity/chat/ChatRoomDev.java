@@ -536,9 +536,9 @@ public class ChatRoomDev extends Activity {
      * The adapter is created on the first call with the list passed then; later calls only notify
      * it and set it on the list view again.
      */
-    private void addChat(ArrayList<ChatItem> item, Context context) {
+    private void addChat(ArrayList<ChatItem> chatList, Context context) {
         if (adapterChat == null) {
-            adapterChat = new ChatAdapter(item, this);
+            adapterChat = new ChatAdapter(chatList, this);
         }
 
         adapterChat.notifyDataSetChanged();
