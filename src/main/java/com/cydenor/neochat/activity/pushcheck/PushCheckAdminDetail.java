@@ -28,13 +28,13 @@ import com.cydenor.neochat.util.Download;
 import org.json.JSONException;
 
 public class PushCheckAdminDetail extends Activity {
-	LinearLayout mianBg;
+	LinearLayout mainBg;
 	TextView title;
-	TextView subtiltle1;
-	TextView subtiltle2;
-	TextView subtiltle3;
-	TextView subtiltle4;
-	TextView subtiltle5;
+	TextView subtitle1;
+	TextView subtitle2;
+	TextView subtitle3;
+	TextView subtitle4;
+	TextView subtitle5;
 	ImageButton exeButton;
 	private Dialog mDialog = null;
 	Context context = this;
@@ -48,13 +48,13 @@ public class PushCheckAdminDetail extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.push_check_admin_detail_layout);
 		
-		mianBg = (LinearLayout) findViewById(R.id.push_check_admin_detail_main_bg);
+		mainBg = (LinearLayout) findViewById(R.id.push_check_admin_detail_main_bg);
 		title = (TextView) findViewById(R.id.push_check_admin_detail_list_row_title);
-		subtiltle1 = (TextView) findViewById(R.id.push_check_admin_detail_list_row_sub_title_1);
-		subtiltle2 = (TextView) findViewById(R.id.push_check_admin_detail_list_row_sub_title_2);
-		subtiltle3 = (TextView) findViewById(R.id.push_check_admin_detail_list_row_sub_title_3);
-		subtiltle4 = (TextView) findViewById(R.id.push_check_admin_detail_list_row_sub_title_4);
-		subtiltle5 = (TextView) findViewById(R.id.push_check_admin_detail_list_row_sub_title_5);
+		subtitle1 = (TextView) findViewById(R.id.push_check_admin_detail_list_row_sub_title_1);
+		subtitle2 = (TextView) findViewById(R.id.push_check_admin_detail_list_row_sub_title_2);
+		subtitle3 = (TextView) findViewById(R.id.push_check_admin_detail_list_row_sub_title_3);
+		subtitle4 = (TextView) findViewById(R.id.push_check_admin_detail_list_row_sub_title_4);
+		subtitle5 = (TextView) findViewById(R.id.push_check_admin_detail_list_row_sub_title_5);
 		
 		exeButton = (ImageButton) findViewById(R.id.push_check_admin_detail_execute_button);
 
@@ -66,7 +66,7 @@ public class PushCheckAdminDetail extends Activity {
 		if (!my_bg.equals("no_bg_key")) {
 			Bitmap bm = BitmapFactory.decodeFile(Download.download_path + my_bg);
 			Drawable d = new BitmapDrawable(bm);
-			mianBg.setBackgroundDrawable(d);
+			mainBg.setBackgroundDrawable(d);
 		}
 	}
 	
@@ -89,12 +89,12 @@ public class PushCheckAdminDetail extends Activity {
 		countTask = (adPcUserCountTask) new adPcUserCountTask().execute("");
 		
 		title.setText(subject);
-		subtiltle1.setText(getResources().getString(R.string.push_check_location) + location1 + "/" + location2 + "/" + location3);
-		subtiltle3.setText(getResources().getString(R.string.push_check_limit) + limit + getResources().getString(R.string.push_check_person));
-		subtiltle4.setText(getResources().getString(R.string.push_check_point) 
+		subtitle1.setText(getResources().getString(R.string.push_check_location) + location1 + "/" + location2 + "/" + location3);
+		subtitle3.setText(getResources().getString(R.string.push_check_limit) + limit + getResources().getString(R.string.push_check_person));
+		subtitle4.setText(getResources().getString(R.string.push_check_point) 
 				+ "\n  " + getResources().getString(R.string.push_check_receive_point)+ point1 + ", "
 				+ getResources().getString(R.string.push_check_chat_point)+ point2);
-		subtiltle5.setText(getResources().getString(R.string.push_check_duration1) + start.substring(0, 10) + "~" + end.substring(0, 10));
+		subtitle5.setText(getResources().getString(R.string.push_check_duration1) + start.substring(0, 10) + "~" + end.substring(0, 10));
 		
 		wv.loadUrl(url);
 		
@@ -233,7 +233,7 @@ public class PushCheckAdminDetail extends Activity {
 			
 			if(ret != null) 
 			{
-				subtiltle2.setText(getResources().getString(R.string.push_check_target)+ ret + getResources().getString(R.string.push_check_person));
+				subtitle2.setText(getResources().getString(R.string.push_check_target)+ ret + getResources().getString(R.string.push_check_person));
 			}
 			else{
 				AlertDialog.Builder alert=new AlertDialog.Builder(context);
