@@ -44,9 +44,9 @@ public class PushCheckAdapter extends BaseAdapter{
 	PushCheckItem item = null;
 	View adapterView;
 	RelativeLayout rlayout;
-	public PushCheckAdapter(ArrayList<PushCheckItem> puchCheckList, Context context) {
+	public PushCheckAdapter(ArrayList<PushCheckItem> pushCheckList, Context context) {
     	inflater = LayoutInflater.from(context);
-    	pclist = puchCheckList;
+    	pclist = pushCheckList;
     	this.context = context;
     	adapterView = inflater.inflate(R.layout.main_tab_layout,null);
 	}
@@ -60,8 +60,8 @@ public class PushCheckAdapter extends BaseAdapter{
 	 * Only swaps the list reference. The caller must call notifyDataSetChanged for the list view
 	 * to redraw.
 	 */
-	public void setItems(ArrayList<PushCheckItem> puchCheckList) {
-		this.pclist = puchCheckList;
+	public void setItems(ArrayList<PushCheckItem> pushCheckList) {
+		this.pclist = pushCheckList;
 	}
 
 	@Override

@@ -31,9 +31,9 @@ public class PushCheckAdminAdapter extends BaseAdapter{
 	View adapterView;
 	RelativeLayout rlayout;
 	
-	public PushCheckAdminAdapter(ArrayList<PushCheckSellerItem> puchCheckList, Context context) {
+	public PushCheckAdminAdapter(ArrayList<PushCheckSellerItem> pushCheckList, Context context) {
     	inflater = LayoutInflater.from(context);
-    	pclist = puchCheckList;
+    	pclist = pushCheckList;
     	this.context = context;
     	adapterView = inflater.inflate(R.layout.push_check_admin_layout,null);
 
@@ -43,8 +43,8 @@ public class PushCheckAdminAdapter extends BaseAdapter{
 		return pclist.size();
 	}
 	
-	public void setItems(ArrayList<PushCheckSellerItem> puchCheckList) {
-		this.pclist = puchCheckList;
+	public void setItems(ArrayList<PushCheckSellerItem> pushCheckList) {
+		this.pclist = pushCheckList;
 	}
 
 	public PushCheckSellerItem getItem(int position) {
