@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 /**
- * Adapter over PushCheckSellerItem rows. Rows are recycled through a pushCheckAdminViewholder tag,
+ * Adapter over PushCheckSellerItem rows. Rows are recycled through a PushCheckAdminViewholder tag,
  * and each row's button opens PushCheckAdminDetail with the item's fields.
  */
 public class PushCheckAdminAdapter extends BaseAdapter{
@@ -76,11 +76,11 @@ public class PushCheckAdminAdapter extends BaseAdapter{
 		    // Only newly inflated rows are recorded. A recycled view later bound to another
 		    // position is not re-recorded.
 		    hashConvertView.put(position, convertView);
-            convertView.setTag(new pushCheckAdminViewholder(title, subtitle , date , select));
+            convertView.setTag(new PushCheckAdminViewholder(title, subtitle , date , select));
 
 		}
 		else {
-            pushCheckAdminViewholder viewHolder =  (pushCheckAdminViewholder) convertView.getTag();
+            PushCheckAdminViewholder viewHolder =  (PushCheckAdminViewholder) convertView.getTag();
 
             title = viewHolder.getTitle();
             subtitle = viewHolder.getSubtitle();

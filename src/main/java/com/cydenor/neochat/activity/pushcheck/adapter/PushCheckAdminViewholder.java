@@ -7,14 +7,14 @@ import android.widget.TextView;
  * Caches the four child views of one admin row. PushCheckAdminAdapter stores it as the row's tag
  * so rebinding does not search the layout again.
  */
-class pushCheckAdminViewholder {
+class PushCheckAdminViewholder {
     private TextView title;
     private TextView subtitle;
     private TextView date;
 
     private ImageButton select;
 
-    public pushCheckAdminViewholder(TextView title, TextView subtitle, TextView date, ImageButton select) {
+    public PushCheckAdminViewholder(TextView title, TextView subtitle, TextView date, ImageButton select) {
         this.title = title;
         this.subtitle = subtitle;
         this.date = date;

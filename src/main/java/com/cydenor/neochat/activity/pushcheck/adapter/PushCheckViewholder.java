@@ -7,11 +7,11 @@ import android.widget.TextView;
  * Pairs the title view and select button of one row, for storing as a view tag so rebinding skips
  * findViewById.
  */
-class pushCheckViewholder {
+class PushCheckViewholder {
     private TextView title;
     private ImageButton select;
 
-    public pushCheckViewholder(TextView title, ImageButton select) {
+    public PushCheckViewholder(TextView title, ImageButton select) {
         this.title = title;
         this.select = select;
     }
