@@ -86,7 +86,7 @@ public class C2dm_BroadcastReceiver extends BroadcastReceiver {
             String strClass = topActivity.getClassName();
 
             // In this branch no messages are fetched here; only the user is alerted.
-            if (strClass.toString().equals("com.cydenor.neochat.activity.chat.ChatRoom")) {
+            if (strClass.equals("com.cydenor.neochat.activity.chat.ChatRoom")) {
 
                 // With no current room recorded, a push that arrives while ChatRoom is on top
                 // produces no alert at all.
@@ -119,7 +119,7 @@ public class C2dm_BroadcastReceiver extends BroadcastReceiver {
                     }
                 }
 
-            } else if (strClass.toString().contains("com.cydenor.neochat.activity")) {
+            } else if (strClass.contains("com.cydenor.neochat.activity")) {
                 try {
                     receiveAllMsg();
                 } catch (JSONException e1) {
@@ -312,7 +312,6 @@ public class C2dm_BroadcastReceiver extends BroadcastReceiver {
 
                         }
 
-                        ArrayList<ChatItem> al_ci = new ArrayList<ChatItem>();
                         cd.insertChat(ci.get(i));
 
                         // Remain counts for the room are reset and then reapplied from the whole
