@@ -223,12 +223,12 @@ public class PushCheckDetail extends Activity {
 					intent.putExtra("names", names);
 					startActivity(intent);
 				} else {
-					Intent k = new Intent("old_chat");
-					k.putExtra("roomkey", roomkey);
-					k.putExtra("from", "pcCheck");
-					k.putExtra("ad_url", ret[2]);
-					k.setClass(context, ChatRoom.class);
-					startActivity(k);
+					Intent intent = new Intent("old_chat");
+					intent.putExtra("roomkey", roomkey);
+					intent.putExtra("from", "pcCheck");
+					intent.putExtra("ad_url", ret[2]);
+					intent.setClass(context, ChatRoom.class);
+					startActivity(intent);
 				}
 			} else {
 				AlertDialog.Builder alert = new AlertDialog.Builder(context);
