@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Hashtable;
 
 /**
- * Adapter over PushCheckSellerItem rows. Rows are recycled through a pushCheckAdminViewholder tag,
+ * Adapter over PushCheckSellerItem rows. Rows are recycled through a PushCheckAdminViewholder tag,
  * and each row's button opens PushCheckAdminDetail with the item's fields.
  */
 public class PushCheckAdminAdapter extends BaseAdapter{
@@ -31,9 +31,9 @@ public class PushCheckAdminAdapter extends BaseAdapter{
 	View adapterView;
 	RelativeLayout rlayout;
 	
-	public PushCheckAdminAdapter(ArrayList<PushCheckSellerItem> puchCheckList, Context context) {
+	public PushCheckAdminAdapter(ArrayList<PushCheckSellerItem> pushCheckList, Context context) {
     	inflater = LayoutInflater.from(context);
-    	pclist = puchCheckList;
+    	pclist = pushCheckList;
     	this.context = context;
     	adapterView = inflater.inflate(R.layout.push_check_admin_layout,null);
 
@@ -43,8 +43,8 @@ public class PushCheckAdminAdapter extends BaseAdapter{
 		return pclist.size();
 	}
 	
-	public void setItems(ArrayList<PushCheckSellerItem> puchCheckList) {
-		this.pclist = puchCheckList;
+	public void setItems(ArrayList<PushCheckSellerItem> pushCheckList) {
+		this.pclist = pushCheckList;
 	}
 
 	public PushCheckSellerItem getItem(int position) {
@@ -76,11 +76,11 @@ public class PushCheckAdminAdapter extends BaseAdapter{
 		    // Only newly inflated rows are recorded. A recycled view later bound to another
 		    // position is not re-recorded.
 		    hashConvertView.put(position, convertView);
-            convertView.setTag(new pushCheckAdminViewholder(title, subtitle , date , select));
+            convertView.setTag(new PushCheckAdminViewholder(title, subtitle , date , select));
 
 		}
 		else {
-            pushCheckAdminViewholder viewHolder =  (pushCheckAdminViewholder) convertView.getTag();
+            PushCheckAdminViewholder viewHolder =  (PushCheckAdminViewholder) convertView.getTag();
 
             title = viewHolder.getTitle();
             subtitle = viewHolder.getSubtitle();
