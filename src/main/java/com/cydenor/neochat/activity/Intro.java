@@ -72,9 +72,9 @@ public class Intro extends Activity implements Runnable {
 		super.onResume();
 		
 		// 기본 탭 초기화
-		SharedPreferences.Editor editor1 = this.getSharedPreferences("pref", 0).edit();
-		editor1.putString("Default_Tab", "");
-		editor1.commit();
+		SharedPreferences.Editor editor = this.getSharedPreferences("pref", MODE_PRIVATE).edit();
+		editor.putString("Default_Tab", "");
+		editor.commit();
 		
         //이전에 저장한 암호가 있는지를 검사한다.
         pref = this.getSharedPreferences("pref", MODE_PRIVATE);
