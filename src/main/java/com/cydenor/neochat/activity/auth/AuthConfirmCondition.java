@@ -190,8 +190,7 @@ public class AuthConfirmCondition extends Activity {
 
 	private String getMacAddress() {
 		TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-		String strMacAddress = telephonyManager.getDeviceId();  //client unique key로 사용
-		return strMacAddress;
+		return telephonyManager.getDeviceId();  //client unique key로 사용
 	}
 
 	private class requestLoginTask extends AsyncTask<String, Integer, Long> {

@@ -28,7 +28,7 @@ import com.cydenor.neochat.network.ChatControl;
 public class AuthInsertPhoneNo extends Activity {
 
 	EditText inputnum;
-	Button contrycerti;
+	Button nextButton;
 	String phone_no;
 	Context mContext;
 
@@ -38,7 +38,7 @@ public class AuthInsertPhoneNo extends Activity {
 		setContentView(R.layout.auth_insert_phone_no_layout); 
 		mContext = this;
 		inputnum = (EditText)findViewById(R.id.auth_insert_phone_no_edit_text_phone_no);
-		contrycerti = (Button)findViewById(R.id.auth_insert_phone_no_button_next);
+		nextButton = (Button)findViewById(R.id.auth_insert_phone_no_button_next);
 
 	} 
 
@@ -56,7 +56,7 @@ public class AuthInsertPhoneNo extends Activity {
 			}
 		}
 		
-		contrycerti.setOnClickListener(new OnClickListener() {
+		nextButton.setOnClickListener(new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
