@@ -47,7 +47,7 @@ public class AdBgChange extends Activity{
 	ArrayList<BGBannerItem> al_bi = null;
 	ListView bannerList;
 	TextView txt;			//当前背景信息文字
-	LinearLayout no_bg;		//背景图显示
+	LinearLayout usedBalloon;		//背景图显示
 	String Latitude;		//纬度-Google坐标
 	String Longitude;       //经度-Google坐标 
 	@Override
@@ -100,15 +100,15 @@ public class AdBgChange extends Activity{
 		if(!mybg.equals("no_bg_key")) {	
 
 			txt = (TextView)findViewById(R.id.tab_ad_no_bg_title);
-			BGBannerItem al_bg = bgdb.getBGBanner_Text(mybg);
+			BGBannerItem bgItem = bgdb.getBGBanner_Text(mybg);
 
-			String ad_user_amount = al_bg.ad_user_amount;
-			String ad_min_of_user_time = al_bg.ad_min_of_user_time;
-			String ad_name = al_bg.ad_name;
+			String ad_user_amount = bgItem.ad_user_amount;
+			String ad_min_of_user_time = bgItem.ad_min_of_user_time;
+			String ad_name = bgItem.ad_name;
 			String text = ad_name + "\n" + Float.parseFloat(ad_user_amount)*0.5 + "량, " + calcHour(ad_min_of_user_time) + "시간 사용 유지";
 			txt.setText(text);	
-			no_bg = (LinearLayout)findViewById(R.id.tab_ad_used_balloon);
-			no_bg.setBackgroundResource(R.drawable.bln_2);
+			usedBalloon = (LinearLayout)findViewById(R.id.tab_ad_used_balloon);
+			usedBalloon.setBackgroundResource(R.drawable.bln_2);
 
 		}
 		getMyLocation();

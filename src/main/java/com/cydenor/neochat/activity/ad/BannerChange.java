@@ -55,7 +55,7 @@ public class BannerChange extends Activity {
 	private BannerDB bdb = null;
 	private String before;
 	private ImageButton cancel_Button;
-	private ImageView no_bl;
+	private ImageView usedBalloon;
 	private TextView txt;
 
 	private LinearLayout ll;
@@ -121,9 +121,9 @@ public class BannerChange extends Activity {
 			@Override
 			public void onClick(View v) {
 				mdb = new MyDB(mContext);
-				String idbm = mdb.getMyAdBlKey();
+				String myBlKey = mdb.getMyAdBlKey();
 
-				if (!idbm.equals("no_bl_key")) {
+				if (!myBlKey.equals("no_bl_key")) {
 					makeAlert();
 				}
 			}
@@ -136,17 +136,17 @@ public class BannerChange extends Activity {
 		// 부착된 블이 있을 경우에만 문구 노출
 		if (!mybl.equals("no_bl_key")) {
 
-			BannerItem al_bg = bdb.getBanner_Text(mybl);
+			BannerItem bannerItem = bdb.getBanner_Text(mybl);
 
 			String ad_one_case_amount = null;
 			String ad_one_user_max_amount = null;
 
-			if (al_bg.ad_one_case_amount != null) {
-				ad_one_case_amount = al_bg.ad_one_case_amount;
+			if (bannerItem.ad_one_case_amount != null) {
+				ad_one_case_amount = bannerItem.ad_one_case_amount;
 			}
 
-			if (al_bg.ad_one_user_max_amount != null) {
-				ad_one_user_max_amount = al_bg.ad_one_user_max_amount;
+			if (bannerItem.ad_one_user_max_amount != null) {
+				ad_one_user_max_amount = bannerItem.ad_one_user_max_amount;
 			}
 
 			// 광고 코드 표시
@@ -159,9 +159,9 @@ public class BannerChange extends Activity {
 
 			txt.setText(text);
 
-			no_bl = (ImageView) findViewById(R.id.tab_ad_used_balloon);
+			usedBalloon = (ImageView) findViewById(R.id.tab_ad_used_balloon);
 
-			no_bl.setImageURI(Uri.parse(Download.download_path + mybl));
+			usedBalloon.setImageURI(Uri.parse(Download.download_path + mybl));
 
 		} else {
 			ll.setBackgroundResource(R.drawable.adbl_default);
