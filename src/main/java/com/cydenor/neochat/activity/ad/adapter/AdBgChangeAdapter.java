@@ -52,10 +52,10 @@ public class AdBgChangeAdapter extends BaseAdapter{
 
 	View adapterView;
 	
-	public AdBgChangeAdapter(ArrayList<BGBannerItem> List,
+	public AdBgChangeAdapter(ArrayList<BGBannerItem> list,
 			Context context) {
 		inflater = LayoutInflater.from(context);
-		this.adList = List;
+		this.adList = list;
 		this.mCtx = context;
 		adapterView = inflater.inflate(R.layout.ad_bg_change_layout, null);
 	}
@@ -70,12 +70,12 @@ public class AdBgChangeAdapter extends BaseAdapter{
 	}
 
 	@Override
-	public BGBannerItem getItem(int arg0) {
-		return adList.get(arg0);
+	public BGBannerItem getItem(int position) {
+		return adList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 	

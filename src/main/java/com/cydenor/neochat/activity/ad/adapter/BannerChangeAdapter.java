@@ -45,9 +45,9 @@ public class BannerChangeAdapter extends BaseAdapter {
 
 	View adapterView;
 	
-	public BannerChangeAdapter(ArrayList<BannerItem> List, Context context) {
+	public BannerChangeAdapter(ArrayList<BannerItem> list, Context context) {
 		inflater = LayoutInflater.from(context);
-		this.adList = List;
+		this.adList = list;
 		this.mCtx = context;
 		adapterView = inflater.inflate(R.layout.banner_change_layout, null);
 	}
@@ -62,12 +62,12 @@ public class BannerChangeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public BannerItem getItem(int arg0) {
-		return adList.get(arg0);
+	public BannerItem getItem(int position) {
+		return adList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
