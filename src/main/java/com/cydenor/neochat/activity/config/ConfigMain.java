@@ -225,20 +225,20 @@ public class ConfigMain extends Activity {
 	private List<Map<String,String>> getCategoryItems1() {
 		
 		configMainList = new ArrayList<Map<String,String>>();
-		Map<String,String> map = new HashMap<String,String>();
-		map.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_1));
-		map.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_1));
-		configMainList.add(map);
+		Map<String,String> noticeRow = new HashMap<String,String>();
+		noticeRow.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_1));
+		noticeRow.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_1));
+		configMainList.add(noticeRow);
 		
-		Map<String,String> map1 = new HashMap<String,String>();
-		map1.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_2));
-		map1.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_2));
-		configMainList.add(map1);
+		Map<String,String> faqRow = new HashMap<String,String>();
+		faqRow.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_2));
+		faqRow.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_2));
+		configMainList.add(faqRow);
 		
-		Map<String,String> map2 = new HashMap<String,String>();
-		map2.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_3));
-		map2.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_3));
-		configMainList.add(map2);
+		Map<String,String> versionRow = new HashMap<String,String>();
+		versionRow.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_3));
+		versionRow.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_3));
+		configMainList.add(versionRow);
 		
 		return configMainList;
 	}
@@ -246,20 +246,20 @@ public class ConfigMain extends Activity {
 	private List<Map<String,String>> getCategoryItems2() {
 		
 		configMainList = new ArrayList<Map<String,String>>();
-		Map<String,String> map = new HashMap<String,String>();
-		map.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_4));
-		map.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_4));
-		configMainList.add(map);
+		Map<String,String> profileRow = new HashMap<String,String>();
+		profileRow.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_4));
+		profileRow.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_4));
+		configMainList.add(profileRow);
 		
-		Map<String,String> map1 = new HashMap<String,String>();
-		map1.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_5));
-		map1.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_5));
-		configMainList.add(map1);
+		Map<String,String> depositRow = new HashMap<String,String>();
+		depositRow.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_5));
+		depositRow.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_5));
+		configMainList.add(depositRow);
 		
-		Map<String,String> map2 = new HashMap<String,String>();
-		map2.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_6));
-		map2.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_6));
-		configMainList.add(map2);
+		Map<String,String> friendsRow = new HashMap<String,String>();
+		friendsRow.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_6));
+		friendsRow.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_6));
+		configMainList.add(friendsRow);
 		
 		return configMainList;
 	}
@@ -267,10 +267,10 @@ public class ConfigMain extends Activity {
 	private List<Map<String,String>> getCategoryItems3() {
 		
 		configMainList = new ArrayList<Map<String,String>>();
-		Map<String,String> map = new HashMap<String,String>();
-		map.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_7));
-		map.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_7));
-		configMainList.add(map);
+		Map<String,String> chatRow = new HashMap<String,String>();
+		chatRow.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_7));
+		chatRow.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_7));
+		configMainList.add(chatRow);
 		
 		return configMainList;
 	}
@@ -278,10 +278,10 @@ public class ConfigMain extends Activity {
 	private List<Map<String,String>> getCategoryItems4() {
 	
 		configMainList = new ArrayList<Map<String,String>>();
-		Map<String,String> map = new HashMap<String,String>();
-		map.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_8));
-		map.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_8));
-		configMainList.add(map);
+		Map<String,String> popupRow = new HashMap<String,String>();
+		popupRow.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_8));
+		popupRow.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_8));
+		configMainList.add(popupRow);
 		
 		return configMainList;
 	}
@@ -289,15 +289,15 @@ public class ConfigMain extends Activity {
 	private List<Map<String,String>> getCategoryItems5() {
 		
 		configMainList = new ArrayList<Map<String,String>>();
-		Map<String,String> map = new HashMap<String,String>();
-		map.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_9));
-		map.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_9));
-		configMainList.add(map);
+		Map<String,String> alarmRow = new HashMap<String,String>();
+		alarmRow.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_9));
+		alarmRow.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_9));
+		configMainList.add(alarmRow);
 		
-		Map<String,String> map1 = new HashMap<String,String>();
-		map1.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_10));
-		map1.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_10));
-		configMainList.add(map1);
+		Map<String,String> ringtoneRow = new HashMap<String,String>();
+		ringtoneRow.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_10));
+		ringtoneRow.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_10));
+		configMainList.add(ringtoneRow);
 		
 		return configMainList;
 	}
@@ -305,25 +305,25 @@ public class ConfigMain extends Activity {
 	private List<Map<String,String>> getCategoryItems6() {
 		
 		configMainList = new ArrayList<Map<String,String>>();
-		Map<String,String> map = new HashMap<String,String>();
-		map.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_11));
-		map.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_11));
-		configMainList.add(map);
+		Map<String,String> lockRow = new HashMap<String,String>();
+		lockRow.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_11));
+		lockRow.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_11));
+		configMainList.add(lockRow);
 		
-		Map<String,String> map1 = new HashMap<String,String>();
-		map1.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_12));
-		map1.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_12));
-		configMainList.add(map1);
+		Map<String,String> backupRow = new HashMap<String,String>();
+		backupRow.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_12));
+		backupRow.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_12));
+		configMainList.add(backupRow);
 		
-		Map<String,String> map2 = new HashMap<String,String>();
-		map2.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_13));
-		map2.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_13));
-		configMainList.add(map2);
+		Map<String,String> storageRow = new HashMap<String,String>();
+		storageRow.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_13));
+		storageRow.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_13));
+		configMainList.add(storageRow);
 		
-		Map<String,String> map3 = new HashMap<String,String>();
-		map3.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_14));
-		map3.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_14));
-		configMainList.add(map3);
+		Map<String,String> resetRow = new HashMap<String,String>();
+		resetRow.put("basic_titile", getResources().getString(R.string.config_toktok_basic_config_title_14));
+		resetRow.put("basic_subtitle", getResources().getString(R.string.config_toktok_basic_config_sub_title_14));
+		configMainList.add(resetRow);
 		
 		return configMainList;
 	}
