@@ -64,7 +64,7 @@ public class MyProfile extends Activity {
 		mContext = this;
 		// This later assignment wins, so mContext is the application context. It is used for
 		// Download and for the MyProfileEditMenu intent.
-		mContext = (Context) getApplicationContext();
+		mContext = getApplicationContext();
 		
 		String my_bg = Main.my_bg;
 
@@ -75,7 +75,7 @@ public class MyProfile extends Activity {
 			Bitmap bm = BitmapFactory.decodeFile(Download.download_path
 					+ my_bg);
 
-			Drawable d = (Drawable) new BitmapDrawable(bm);
+			Drawable d = new BitmapDrawable(bm);
 
 			li.setBackgroundDrawable(d);
 		}
@@ -140,7 +140,7 @@ public class MyProfile extends Activity {
 		myImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Intent intent = new Intent(mContext, MyProfileEditMenu.class);
 				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -153,7 +153,7 @@ public class MyProfile extends Activity {
 		save.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Both fields are read on the UI thread before the task starts, because
 				// doInBackground reads them from another thread.

@@ -55,7 +55,7 @@ public class VersionInfo extends Activity {
 			Bitmap bm = BitmapFactory.decodeFile(Download.download_path
 					+ my_bg);
 
-			Drawable d = (Drawable) new BitmapDrawable(bm);
+			Drawable d = new BitmapDrawable(bm);
 
 			li.setBackgroundDrawable(d);
 		}

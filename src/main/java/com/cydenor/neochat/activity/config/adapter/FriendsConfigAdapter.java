@@ -65,8 +65,8 @@ public class FriendsConfigAdapter extends BaseAdapter {
 		return friends_list.size();
 	}
 
-    public void setItems(ArrayList<FriendsItem> friends_listitems) {
-        this.friends_list = friends_listitems;
+    public void setItems(ArrayList<FriendsItem> items) {
+        this.friends_list = items;
     }
 	@Override
 	public FriendsItem getItem(int position) {
