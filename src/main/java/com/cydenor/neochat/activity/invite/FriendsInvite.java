@@ -196,10 +196,10 @@ public class FriendsInvite extends Activity implements TextView.OnEditorActionLi
 				//starts with check is first number check ex)010 011 016 ... 
 				if (((parseNumberType == ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE) && (number.startsWith("010"))) 
 						|| ((parseNumberType == ContactsContract.CommonDataKinds.Phone.TYPE_HOME) && (number.startsWith("010"))) 
-						|| ((parseNumberType == 17) && (number.startsWith("010"))) 
+						|| ((parseNumberType == ContactsContract.CommonDataKinds.Phone.TYPE_WORK_MOBILE) && (number.startsWith("010"))) 
 						|| ((parseNumberType ==ContactsContract.CommonDataKinds.Phone.TYPE_WORK) && (number.startsWith("010")))
-						|| ((parseNumberType == 10) && (number.startsWith("010"))) 
-						|| ((parseNumberType == 12) && (number.startsWith("010")))) {
+						|| ((parseNumberType == ContactsContract.CommonDataKinds.Phone.TYPE_COMPANY_MAIN) && (number.startsWith("010"))) 
+						|| ((parseNumberType == ContactsContract.CommonDataKinds.Phone.TYPE_MAIN) && (number.startsWith("010")))) {
 					/* 
 					 * 2 = TYPE_MOBILE, 1 = TYPE_HOME, 17 = TYPE_WORK_MOBILE, 3 = TYPE_WORK, 10 = TYPE_COMPANY_MAIN, 12 = TYPE_MAIN 
 					 */
@@ -216,9 +216,9 @@ public class FriendsInvite extends Activity implements TextView.OnEditorActionLi
 			Comparator<ContactsPhoneData> comparator = new Comparator<ContactsPhoneData>()
 			{
 				@Override
-				public int compare(ContactsPhoneData object1,
-						ContactsPhoneData object2) {
-					return object1.getStrFullname().compareTo(object2.getStrFullname());
+				public int compare(ContactsPhoneData lhs,
+						ContactsPhoneData rhs) {
+					return lhs.getStrFullname().compareTo(rhs.getStrFullname());
 				}
 			};
 			

@@ -29,8 +29,8 @@ public class ContactsPhoneDataAdapter extends BaseAdapter {
 	 * The context must be a FriendsInvite, because the invite button casts it to that type on
 	 * click.
 	 */
-	public ContactsPhoneDataAdapter(Context mContext) {
-		this.mCtx = mContext;
+	public ContactsPhoneDataAdapter(Context context) {
+		this.mCtx = context;
 	}
 	
 	public void setItems(ArrayList<ContactsPhoneData> items){
