@@ -321,9 +321,7 @@ public class AdBgChange extends Activity{
 			
 			long totalTimeSpent = 0;
 			
-			String loc_string = null;
-			
-			loc_string = mergeLocationStr();
+			String loc_string = mergeLocationStr();
 			
 			cc = new ChatControl(mContext);
 			
