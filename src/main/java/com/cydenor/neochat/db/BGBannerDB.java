@@ -62,11 +62,11 @@ public class BGBannerDB {
 	
 	public String getBGBanner_LocalCnt(String ad_key) {
 		String[] projection = { "local_cnt" };
-		String[] columns = { String.valueOf(ad_key) };
+		String[] selectionArgs = { String.valueOf(ad_key) };
 		String selection = "ad_key = ?";
 		Cursor cur = mContext.getContentResolver().query(
 				NeoChat_Provider.BG_BANNER_URI, projection, selection,
-				columns, "_id");
+				selectionArgs, "_id");
 
 		String ret_cnt = null;
 
@@ -95,19 +95,19 @@ public class BGBannerDB {
 	}
 	
 	
-	public BGBannerItem getBGBanner_Text(String uid) {
+	public BGBannerItem getBGBanner_Text(String ad_key) {
 		String[] projection = { "ad_min_of_user_time", "ad_user_amount" , "ad_name" };
-		String[] columns = { String.valueOf(uid) };
+		String[] selectionArgs = { String.valueOf(ad_key) };
 		String selection = "ad_key = ?";
 		Cursor cur = mContext.getContentResolver().query(
 				NeoChat_Provider.BG_BANNER_URI, projection, selection,
-				columns, "_id");
+				selectionArgs, "_id");
 
 		BGBannerItem bgi = new BGBannerItem();
 
 		if (cur.getCount() == 0) {
 			cur.close();
-			return bgi = null;
+			return null;
 		} else {
 
 			if (cur != null) {
@@ -136,10 +136,10 @@ public class BGBannerDB {
 	public String getBGBannerList_ad(String ad_key) {
 		
 		String[] projection = { "ad_key", "ad_url" };
-		String[] columns = { String.valueOf(ad_key) };
+		String[] selectionArgs = { String.valueOf(ad_key) };
 		String selection = "ad_key = ?";
 		Cursor cur = mContext.getContentResolver().query(
-				NeoChat_Provider.BG_BANNER_URI, projection, selection, columns,
+				NeoChat_Provider.BG_BANNER_URI, projection, selection, selectionArgs,
 				"_id");
 	
 		
@@ -171,20 +171,20 @@ public class BGBannerDB {
 	}
 	
 	
-	public ArrayList<BGBannerItem> getBannerList_bk(String uid) {
+	public ArrayList<BGBannerItem> getBannerList_bk(String ad_key) {
 
 		ArrayList<BGBannerItem> al_banDB = new ArrayList<BGBannerItem>();
 
 		String[] projection = { "ad_key", "ad_name", "ad_small_image" , "ad_small_image_location" , "ad_image" , "ad_image_location", "ad_max_time" , "ad_max_user_count" , "ad_current_user_count" , "ad_min_of_user_time" , "ad_user_amount" , "ad_start_date" , "ad_finish_date" , "ad_update_date" , "ad_list_start_date" , "ad_list_finish_date" , "ad_location_1" , "ad_location_2" , "ad_location_3" ,"ad_state" ,"ad_url" };
-		String[] columns = { String.valueOf(uid) };
+		String[] selectionArgs = { String.valueOf(ad_key) };
 		String selection = " ad_key = ?";
 		Cursor cur = mContext.getContentResolver().query(
-				NeoChat_Provider.BG_BANNER_URI, projection, selection, columns,
+				NeoChat_Provider.BG_BANNER_URI, projection, selection, selectionArgs,
 				"_id");
 		
 		if (cur.getCount() == 0) {
 			cur.close();
-			return al_banDB = null;
+			return null;
 		} else {
 			
 			if (cur != null) {
@@ -247,22 +247,20 @@ public class BGBannerDB {
 		return al_banDB;
 	}
 	
-	public boolean AdKeyExists (String uid){
-		boolean rb = false;
-		
+	public boolean AdKeyExists (String ad_key){
 		String[] projection = { "ad_key"};
-		String[] columns = { String.valueOf(uid) };
+		String[] selectionArgs = { String.valueOf(ad_key) };
 		String selection = " ad_key = ?";
 		Cursor cur = mContext.getContentResolver().query(
-				NeoChat_Provider.BG_BANNER_URI, projection, selection, columns,
+				NeoChat_Provider.BG_BANNER_URI, projection, selection, selectionArgs,
 				"_id");
 		
 		if (cur.getCount() == 0) {
 			cur.close();
-			return rb = false;
+			return false;
 		} else {
 			cur.close();
-			return rb = true;
+			return true;
 		}
 		
 	}
@@ -272,14 +270,14 @@ public class BGBannerDB {
 		ArrayList<BGBannerItem> al_banDB = new ArrayList<BGBannerItem>();
 
 		String[] projection = { "ad_key", "ad_name", "ad_small_image" , "ad_small_image_location" , "ad_image" , "ad_image_location", "ad_max_time" , "ad_max_user_count" , "ad_current_user_count" , "ad_min_of_user_time" , "ad_user_amount" , "ad_start_date" , "ad_finish_date" , "ad_update_date" , "ad_list_start_date" , "ad_list_finish_date" , "ad_location_1" , "ad_location_2" , "ad_location_3" ,"ad_state" ,"ad_url" };
-		String[] columns = null;
+		String[] selectionArgs = null;
 		String selection = null;
 		Cursor cur = mContext.getContentResolver().query(
-				NeoChat_Provider.BG_BANNER_URI, projection, selection, columns,
+				NeoChat_Provider.BG_BANNER_URI, projection, selection, selectionArgs,
 				"_id");
 		if (cur.getCount() == 0) {
 			cur.close();
-			return al_banDB = null;
+			return null;
 		} else {
 			
 			if (cur != null) {
