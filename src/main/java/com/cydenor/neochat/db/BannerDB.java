@@ -69,12 +69,12 @@ public class BannerDB
 		// and delete in this class.
 		String[] selectionArgs = new String[]{String.valueOf(ad_key)};
 		String sortOrder = "_id";
-		BannerItem bgi = null;
+		BannerItem banner = null;
 		Cursor cursor = mContext.getContentResolver().query(NeoChat_Provider.BANNER_URI, projection, selection, selectionArgs, sortOrder);
 		
 		if(cursor.getCount()!=0)
 		{
-			bgi = new BannerItem();
+			banner = new BannerItem();
 			if(cursor!=null && cursor.moveToFirst())
 			{
 				// When several rows share the key, each row overwrites the same fields, so the
@@ -85,11 +85,11 @@ public class BannerDB
 					for(int i =0 ; i<cursor.getColumnCount();i++)
 					{
 						if(cursor.getColumnName(i).equals("ad_one_user_max_amount"))
-							bgi.ad_one_user_max_amount=cursor.getString(i);
+							banner.ad_one_user_max_amount=cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_one_case_amount"))
-							bgi.ad_one_case_amount = cursor.getString(i);
+							banner.ad_one_case_amount = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_name"))
-							bgi.ad_name = cursor.getString(i);
+							banner.ad_name = cursor.getString(i);
 					}
 				}while(cursor.moveToNext());
 			}
@@ -99,7 +99,7 @@ public class BannerDB
 		{
 			cursor.close();
 		}
-		return bgi;
+		return banner;
 	}
 	
 	/**
@@ -212,47 +212,47 @@ public class BannerDB
 				// Each row becomes a fresh BannerItem, appended in ascending _id order, so list
 				// position follows _id.
 				do{
-					BannerItem bgi = new BannerItem();
+					BannerItem banner = new BannerItem();
 					for(int i =0 ; i<cursor.getColumnCount();i++)
 					{
 						if(cursor.getColumnName(i).equals("ad_key"))
-							bgi.ad_key=cursor.getString(i);
+							banner.ad_key=cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_name"))
-							bgi.ad_name =cursor.getString(i);
+							banner.ad_name =cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_image"))
-							bgi.ad_image = cursor.getString(i);
+							banner.ad_image = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_image"))
-							bgi.ad_image = cursor.getString(i);
+							banner.ad_image = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_image_location"))
-							bgi.ad_image_location = cursor.getString(i);
+							banner.ad_image_location = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_max_amount"))
-							bgi.ad_max_amount = cursor.getString(i);
+							banner.ad_max_amount = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_max_user_count"))
-							bgi.ad_max_user_count = cursor.getString(i);
+							banner.ad_max_user_count = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_current_user_count"))
-							bgi.ad_current_user_count = cursor.getString(i);
+							banner.ad_current_user_count = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_one_case_amount"))
-							bgi.ad_one_case_amount = cursor.getString(i);
+							banner.ad_one_case_amount = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_one_user_max_count"))
-							bgi.ad_one_user_max_count = cursor.getString(i);
+							banner.ad_one_user_max_count = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_one_user_max_amount"))
-							bgi.ad_one_user_max_amount = cursor.getString(i);
+							banner.ad_one_user_max_amount = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_start_date"))
-							bgi.ad_start_date = cursor.getString(i);
+							banner.ad_start_date = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_finish_date"))
-							bgi.ad_finish_date = cursor.getString(i);
+							banner.ad_finish_date = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_update_date"))
-							bgi.ad_update_date = cursor.getString(i);
+							banner.ad_update_date = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_location_1"))
-							bgi.ad_location_1 = cursor.getString(i);
+							banner.ad_location_1 = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_location_2"))
-							bgi.ad_location_2 = cursor.getString(i);
+							banner.ad_location_2 = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_location_3"))
-							bgi.ad_location_3 = cursor.getString(i);
+							banner.ad_location_3 = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_url"))
-							bgi.ad_url = cursor.getString(i);
+							banner.ad_url = cursor.getString(i);
 					}
-					al_banDB.add(bgi);
+					al_banDB.add(banner);
 				}while(cursor.moveToNext());
 			}
 			cursor.close();
@@ -281,47 +281,47 @@ public class BannerDB
 			if(cursor!=null && cursor.moveToFirst())
 			{
 				do{
-					BannerItem bgi = new BannerItem();
+					BannerItem banner = new BannerItem();
 					for(int i =0 ; i<cursor.getColumnCount();i++)
 					{
 						if(cursor.getColumnName(i).equals("ad_key"))
-							bgi.ad_key=cursor.getString(i);
+							banner.ad_key=cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_name"))
-							bgi.ad_name =cursor.getString(i);
+							banner.ad_name =cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_image"))
-							bgi.ad_image = cursor.getString(i);
+							banner.ad_image = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_image"))
-							bgi.ad_image = cursor.getString(i);
+							banner.ad_image = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_image_location"))
-							bgi.ad_image_location = cursor.getString(i);
+							banner.ad_image_location = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_max_amount"))
-							bgi.ad_max_amount = cursor.getString(i);
+							banner.ad_max_amount = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_max_user_count"))
-							bgi.ad_max_user_count = cursor.getString(i);
+							banner.ad_max_user_count = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_current_user_count"))
-							bgi.ad_current_user_count = cursor.getString(i);
+							banner.ad_current_user_count = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_one_case_amount"))
-							bgi.ad_one_case_amount = cursor.getString(i);
+							banner.ad_one_case_amount = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_one_user_max_count"))
-							bgi.ad_one_user_max_count = cursor.getString(i);
+							banner.ad_one_user_max_count = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_one_user_max_amount"))
-							bgi.ad_one_user_max_amount = cursor.getString(i);
+							banner.ad_one_user_max_amount = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_start_date"))
-							bgi.ad_start_date = cursor.getString(i);
+							banner.ad_start_date = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_finish_date"))
-							bgi.ad_finish_date = cursor.getString(i);
+							banner.ad_finish_date = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_update_date"))
-							bgi.ad_update_date = cursor.getString(i);
+							banner.ad_update_date = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_location_1"))
-							bgi.ad_location_1 = cursor.getString(i);
+							banner.ad_location_1 = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_location_2"))
-							bgi.ad_location_2 = cursor.getString(i);
+							banner.ad_location_2 = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_location_3"))
-							bgi.ad_location_3 = cursor.getString(i);
+							banner.ad_location_3 = cursor.getString(i);
 						else if(cursor.getColumnName(i).equals("ad_url"))
-							bgi.ad_url = cursor.getString(i);
+							banner.ad_url = cursor.getString(i);
 					}
-					al_banDB.add(bgi);
+					al_banDB.add(banner);
 				}while(cursor.moveToNext());
 			}
 			cursor.close();
