@@ -48,21 +48,21 @@ public class ChatRoomDB {
 	 * Inserts one room through the provider. Any null among the NOT NULL columns makes the insert
 	 * fail.
 	 */
-	public void insertChatroom(ChatRoomItem t) {
+	public void insertChatroom(ChatRoomItem item) {
 		ContentValues cv = new ContentValues();
 
 		cv.put("chat_room_created_date",
-				t.chat_room_created_date);
-		cv.put("chat_room_index", t.chat_room_index);
+				item.chat_room_created_date);
+		cv.put("chat_room_index", item.chat_room_index);
 		cv.put("chat_room_member_added_date",
-				t.chat_room_member_added_date);
-		cv.put("lasttext", t.lasttext);
-		cv.put("mem", t.mem);
-		cv.put("roomkey", t.roomkey);
-		cv.put("memnum", t.memnum);
-		cv.put("roomname", t.roomname);
-		cv.put("lastchatdate", t.lastchatdate);
-		cv.put("lastchaticon", t.lastchaticon);
+				item.chat_room_member_added_date);
+		cv.put("lasttext", item.lasttext);
+		cv.put("mem", item.mem);
+		cv.put("roomkey", item.roomkey);
+		cv.put("memnum", item.memnum);
+		cv.put("roomname", item.roomname);
+		cv.put("lastchatdate", item.lastchatdate);
+		cv.put("lastchaticon", item.lastchaticon);
 
 		mContext.getContentResolver().insert(
 				NeoChat_Provider.CHATROOM_CONTENT_URI, cv);
@@ -271,7 +271,7 @@ public class ChatRoomDB {
 
 		String selection = "mem = ? AND "
 				+ "memnum = '2'";
-		String temkey = null;
+		String roomkey = null;
 		Cursor cursor = mContext.getContentResolver().query(
 				NeoChat_Provider.CHATROOM_CONTENT_URI, projection, selection,
 				new String[] { memname }, "_id");
@@ -285,11 +285,11 @@ public class ChatRoomDB {
 
 						if (cursor.getColumnName(i).equals(
 								"roomkey")) {
-							temkey = cursor.getString(i);
+							roomkey = cursor.getString(i);
 							// The early return skips the close below, so the cursor is closed
 							// here.
 							cursor.close();
-							return temkey;
+							return roomkey;
 						}
 
 					}
@@ -300,7 +300,7 @@ public class ChatRoomDB {
 		} else {
 			cursor.close();
 		}
-		return temkey;
+		return roomkey;
 
 	}
 
