@@ -428,13 +428,13 @@ public class FriendsDB {
 	 * Substring search over name, nickname and phone number, in _id order. Null cursor gives null,
 	 * no match gives an empty list.
 	 */
-	public ArrayList<FriendsItem> searchFriends(String searString) {
+	public ArrayList<FriendsItem> searchFriends(String searchString) {
 
 		Cursor cursor = null;
 
 		// For example, "kim" becomes "%kim%". A "%" or "_" in the input acts as a wildcard, and a
 		// null input searches for "null".
-		String likeArg = "%" + searString + "%";
+		String likeArg = "%" + searchString + "%";
 
 		cursor = mContext.getContentResolver().query(
 				NeoChat_Provider.FRIEND_CONTENT_URI,

@@ -12,8 +12,8 @@ import android.util.Log;
  */
 public class MyDB {
 	public Context mContext ;
-	public MyDB(Context conn) {
-		mContext = conn;
+	public MyDB(Context context) {
+		mContext = context;
 	}
 	
 	/**
