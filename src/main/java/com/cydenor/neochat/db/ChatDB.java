@@ -106,26 +106,22 @@ public class ChatDB {
 	 * and null fields are stored as NULL.
 	 */
 	public void insertChat(ChatItem cDB) {
-		ChatItem temp = null;
-
 		ContentValues cv = new ContentValues();
 		if (cDB != null) {
-			temp = cDB;
-
-			cv.put("roomkey", temp.roomkey);
-			cv.put("chattime", temp.chattime);
-			cv.put("chat_string_key", temp.chat_string_key);
-			cv.put("chat_body", temp.chat_body);
-			cv.put("chat_remain_count", temp.chat_remain_count);
-			cv.put("from_user_ad_bl_key", temp.from_user_ad_bl_key);
-			cv.put("from_user_ad_bl_url", temp.from_user_ad_bl_url);
-			cv.put("from_user_manage_id", temp.from_user_manage_id);
+			cv.put("roomkey", cDB.roomkey);
+			cv.put("chattime", cDB.chattime);
+			cv.put("chat_string_key", cDB.chat_string_key);
+			cv.put("chat_body", cDB.chat_body);
+			cv.put("chat_remain_count", cDB.chat_remain_count);
+			cv.put("from_user_ad_bl_key", cDB.from_user_ad_bl_key);
+			cv.put("from_user_ad_bl_url", cDB.from_user_ad_bl_url);
+			cv.put("from_user_manage_id", cDB.from_user_manage_id);
 			cv.put("chat_push_send_result",
-					temp.chat_push_send_result);
-			cv.put("to_user_manage_id", temp.to_user_manage_id);
-			cv.put("chat_send_type", temp.chat_send_type);
-			cv.put("read", temp.read);
-			cv.put("mybl", temp.mybl);
+					cDB.chat_push_send_result);
+			cv.put("to_user_manage_id", cDB.to_user_manage_id);
+			cv.put("chat_send_type", cDB.chat_send_type);
+			cv.put("read", cDB.read);
+			cv.put("mybl", cDB.mybl);
 			mContext.getContentResolver().insert(
 					NeoChat_Provider.CHAT_CONTENT_URI, cv);
 		} else {
