@@ -103,7 +103,7 @@ public class ProfileTest extends AppTest {
 		menu.findViewById(R.id.config_my_profile_picture_photo_adjust).performClick();
 		assertTrue(StartApp.waitUntil(5000, menu::isFinishing));
 
-		String key = new MyDB(app).getMyAbataKey();
+		String key = new MyDB(app).getMyAvataKey();
 		assertEquals(serverInfo(id).getString("user_avata_key"), key);
 		File thumb = new File(Download.download_path + key);
 		assertTrue(thumb.exists());
@@ -116,7 +116,7 @@ public class ProfileTest extends AppTest {
 		MyProfileEditMenu delete = pick(again, 0, null, null);
 		delete.findViewById(R.id.config_my_profile_picture_photo_delete).performClick();
 		assertTrue(StartApp.waitUntil(5000, delete::isFinishing));
-		assertEquals("", new MyDB(app).getMyAbataKey());
+		assertEquals("", new MyDB(app).getMyAvataKey());
 		assertFalse(serverInfo(id).has("user_avata_key"));
 		assertEquals(404, thumbnailStatus(key));
 	}

@@ -122,7 +122,7 @@ public class MyDB {
 	 * Reads USER_AVATA_KEY. Same rule as getMyAdBlKey: the last row wins, and the result is null
 	 * when nothing is stored.
 	 */
-	public String getMyAbataKey() {
+	public String getMyAvataKey() {
 		String my_avata_key = null;
 		Uri my_uri = NeoChat_Provider.MY_CONTENT_URI;
 		

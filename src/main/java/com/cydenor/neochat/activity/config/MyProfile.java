@@ -100,7 +100,7 @@ public class MyProfile extends Activity {
 		
 		MyInfo minfo = md.getMyInfo();
 		
-		String my_avata_key = md.getMyAbataKey();
+		String my_avata_key = md.getMyAvataKey();
 		
 		// A null or empty key means no avatar, so the bundled default image is shown.
 		if(my_avata_key != null && !my_avata_key.equalsIgnoreCase("")){
