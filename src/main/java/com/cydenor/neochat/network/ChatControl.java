@@ -492,7 +492,7 @@ public class ChatControl {
 		String url;
 		url = "http://203.0.113.10:8080/app/user/UserController/UserLoginExistPhoneNumber.do";
 
-		String user_exit = null;
+		String user_exist = null;
 		String code;
 		String errdesc;
 		String totalcount;
@@ -527,15 +527,15 @@ public class ChatControl {
 			}
 
 			if (jObject.has("user_exist")) {
-				user_exit = jObject.getString("user_exist");
+				user_exist = jObject.getString("user_exist");
 			}
 
 		} catch (BeanInfoException e) {
 			e.printStackTrace();
-			user_exit = null;
+			user_exist = null;
 		}
 
-		return user_exit;
+		return user_exist;
 	}
 
 	public String ChatCreate(String[] memname) throws JSONException {
@@ -1597,8 +1597,8 @@ public class ChatControl {
 
 		try {
 			ret = cs.process(url, nameValuePairs);
-		} catch (BeanInfoException e1) {
-			e1.printStackTrace();
+		} catch (BeanInfoException e) {
+			e.printStackTrace();
 			return null;
 		}
 
@@ -2225,11 +2225,11 @@ public class ChatControl {
 		JSONObject menuObject = jObject.getJSONObject("result");
 		JSONObject bgInfo = jObject.getJSONObject("ad_bg_log");
 
-		String retCnt = null;
+		String bgMessage = null;
 
 		if (menuObject.getString("code").equals("0")) {
 			if (jObject.has("ad_bg_message")) {
-				retCnt = jObject.getString("ad_bg_message");
+				bgMessage = jObject.getString("ad_bg_message");
 				Main.canIcount = true;
 			}
 
@@ -2242,7 +2242,7 @@ public class ChatControl {
 			Main.canIcount = false;
 		}
 
-		return retCnt;
+		return bgMessage;
 
 	}
 
@@ -2678,11 +2678,11 @@ public class ChatControl {
 
 	}
 
-	public String[] UserLoginRequest(String pn) throws BeanInfoException {
+	public String[] UserLoginRequest(String phone_number) throws BeanInfoException {
 		commonResult = new Result();
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
-		nameValuePairs.add(new BasicNameValuePair("user_phone_number", pn));
+		nameValuePairs.add(new BasicNameValuePair("user_phone_number", phone_number));
 
 		String url;
 		url = "http://203.0.113.10:8080/app/user/UserController/UserLoginRequest.do";
@@ -2889,16 +2889,16 @@ public class ChatControl {
 
 	}
 
-	public String UserCertificateRequest(String pn, String cn, String nn, String mac_address)
+	public String UserCertificateRequest(String phone_number, String certificate_number, String nick_name, String mac_address)
 			throws BeanInfoException {
 		
 		commonResult = new Result();
 		
 		ArrayList<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 		
-		nameValuePairs.add(new BasicNameValuePair("user_phone_number", pn));
-		nameValuePairs.add(new BasicNameValuePair("certificate_number", cn));
-		nameValuePairs.add(new BasicNameValuePair("user_nick_name", nn));		
+		nameValuePairs.add(new BasicNameValuePair("user_phone_number", phone_number));
+		nameValuePairs.add(new BasicNameValuePair("certificate_number", certificate_number));
+		nameValuePairs.add(new BasicNameValuePair("user_nick_name", nick_name));		
 		nameValuePairs.add(new BasicNameValuePair("user_os_type","3"));
 		nameValuePairs.add(new BasicNameValuePair("user_mac_address",mac_address));
 
@@ -3486,7 +3486,7 @@ public class ChatControl {
 	}
 
 	public int getRemainCount(String csKey, String ret) throws JSONException {
-		int parseInt = 0;
+		int remainCount = 0;
 
 		JSONObject jObject = new JSONObject(ret);
 		JSONArray ja = new JSONArray();
@@ -3512,12 +3512,12 @@ public class ChatControl {
 			}
 
 			if (csKey.equals(chat_string_key)) {
-				parseInt = Integer.parseInt(chat_remain_count);
+				remainCount = Integer.parseInt(chat_remain_count);
 				break;
 			}
 		}
 
-		return parseInt;
+		return remainCount;
 
 	}
 
@@ -3909,7 +3909,7 @@ public class ChatControl {
 		JSONObject jObject = new JSONObject(ret);
 		JSONArray ja = new JSONArray();
 		ja = jObject.getJSONArray("user_friends_send_info");
-		ArrayList<FriendSendItem> al_ci = new ArrayList<FriendSendItem>();
+		ArrayList<FriendSendItem> al_fsi = new ArrayList<FriendSendItem>();
 
 		int leng = ja.length();
 		String strjsar[] = new String[leng];
@@ -3917,51 +3917,51 @@ public class ChatControl {
 		if (ja.length() != 0) {
 			for (int i = 0; i < ja.length(); i++) {
 				strjsar[i] = ja.getString(i);
-				FriendSendItem cit = new FriendSendItem();
+				FriendSendItem fsi = new FriendSendItem();
 				JSONObject tmp = new JSONObject(strjsar[i]);
 
 				if (tmp.has("user_friends_send_index")) {
 					String user_friends_send_index = tmp.getString("user_friends_send_index");
-					cit.USER_FRIENDS_SEND_INDEX = user_friends_send_index;
+					fsi.USER_FRIENDS_SEND_INDEX = user_friends_send_index;
 				}
 
 				if (tmp.has("from_user_manage_id")) {
 					String from_user_manage_id = tmp.getString("from_user_manage_id");
-					cit.FROM_USER_MANAGE_ID = from_user_manage_id;
+					fsi.FROM_USER_MANAGE_ID = from_user_manage_id;
 				}
 
 				if (tmp.has("from_user_phone_number")) {
 					String from_user_phone_number = tmp.getString("from_user_phone_number");
-					cit.FROM_USER_PHONE_NUMBER = from_user_phone_number;
+					fsi.FROM_USER_PHONE_NUMBER = from_user_phone_number;
 				}
 
 				if (tmp.has("from_user_name")) {
 					String from_user_name = tmp.getString("from_user_name");
-					cit.FROM_USER_NAME = from_user_name;
+					fsi.FROM_USER_NAME = from_user_name;
 				}
 				
 				if (tmp.has("from_user_avata_key")) {
 					String from_user_avata_key = tmp.getString("from_user_avata_key");
-					cit.FROM_USER_AVATAR_KEY = from_user_avata_key;
+					fsi.FROM_USER_AVATAR_KEY = from_user_avata_key;
 				}
 
 				if (tmp.has("to_user_manage_id")) {
 					String to_user_manage_id = tmp.getString("to_user_manage_id");
-					cit.TO_USER_MANAGE_ID = to_user_manage_id;
+					fsi.TO_USER_MANAGE_ID = to_user_manage_id;
 				}
 
 				if (tmp.has("to_user_phone_number")) {
 					String to_user_phone_number = tmp.getString("to_user_phone_number");
-					cit.TO_USER_PHONE_NUMBER = to_user_phone_number;
+					fsi.TO_USER_PHONE_NUMBER = to_user_phone_number;
 				}
 
-				al_ci.add(cit);
+				al_fsi.add(fsi);
 			}
 
-			return al_ci;
+			return al_fsi;
 		}
 
-		return al_ci;
+		return al_fsi;
 	}
 
 }
