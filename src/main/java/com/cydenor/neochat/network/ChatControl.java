@@ -108,7 +108,7 @@ public class ChatControl {
 			JSONObject user_info_In_Object = null;
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
 			// user_info 받아왔는지 검사
 			try {
@@ -122,23 +122,23 @@ public class ChatControl {
 			///////////////////////////
 			item.setResult(new Result());
 			
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				item.getResult().setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				item.getResult().setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				item.getResult().setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				item.getResult().setTotalpage(totalpage);
 			}
 
@@ -330,7 +330,7 @@ public class ChatControl {
 			JSONObject user_info_In_Object = null;
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
 			// user_info 받아왔는지 검사
 			try {
@@ -341,28 +341,28 @@ public class ChatControl {
 			
 			item.setResult(new Result());
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				
 				commonResult.setCode(code);
 				item.getResult().setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				
 				commonResult.setErrdesc(errdesc);
 				item.getResult().setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 				item.getResult().setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 				item.getResult().setTotalpage(totalpage);
 			}
@@ -502,27 +502,27 @@ public class ChatControl {
 			ret = cs.process(url, nameValuePairs);
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -561,25 +561,25 @@ public class ChatControl {
 
 			ret = cs.process(url, nameValuePairs);
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -615,26 +615,26 @@ public class ChatControl {
 
 			ret = cs.process(url, nameValuePairs);
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -668,25 +668,25 @@ public class ChatControl {
 		try {
 			ret = cs.process(url, nameValuePairs);
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -726,27 +726,27 @@ public class ChatControl {
 			ret = cs.process(url, nameValuePairs);
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
 			// 공통 응답 메시지
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -782,26 +782,26 @@ public class ChatControl {
 			ret = cs.process(url, nameValuePairs);
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
 			// 공통 응답 메시지
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -838,26 +838,26 @@ public class ChatControl {
 			ret = cs.process(url, nameValuePairs);
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
 			// 공통 응답 메시지
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -896,25 +896,25 @@ public class ChatControl {
 
 			ret = cs.process(url, nameValuePairs);
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 			
@@ -953,25 +953,25 @@ public class ChatControl {
 			ret = cs.process(url, nameValuePairs);
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -1001,25 +1001,25 @@ public class ChatControl {
 			ret = cs.process(url, nameValuePairs);
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -1051,25 +1051,25 @@ public class ChatControl {
 			ret = cs.process(url, nameValuePairs);
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -1102,25 +1102,25 @@ public class ChatControl {
 
 			ret = cs.process(url, nameValuePairs);
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -1155,25 +1155,25 @@ public class ChatControl {
 		try {
 			ret = cs.process(url, nameValuePairs);
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -1206,25 +1206,25 @@ public class ChatControl {
 			ret = cs.process(url, nameValuePairs);
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -1257,29 +1257,29 @@ public class ChatControl {
 
 			ret = cs.process(url, nameValuePairs);
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
+			if (resultObject.has("code")) {
 
-				code = menuObject.getString("code");
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
+			if (resultObject.has("errdesc")) {
 
-				errdesc = menuObject.getString("errdesc");
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
+			if (resultObject.has("totalcount")) {
 
-				totalcount = menuObject.getString("totalcount");
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
+			if (resultObject.has("totalpage")) {
 
-				totalpage = menuObject.getString("totalpage");
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -1343,25 +1343,25 @@ public class ChatControl {
 
 			ret = cs.process(url, nameValuePairs);
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -1554,25 +1554,25 @@ public class ChatControl {
 		try {
 			ret = cs.process(url, nameValuePairs);
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -1603,30 +1603,30 @@ public class ChatControl {
 		}
 
 		JSONObject jObject = new JSONObject(ret);
-		JSONObject menuObject = jObject.getJSONObject("result");
+		JSONObject resultObject = jObject.getJSONObject("result");
 
 		String code;
 		String errdesc;
 		String totalcount;
 		String totalpage;
 
-		if (menuObject.has("code")) {
-			code = menuObject.getString("code");
+		if (resultObject.has("code")) {
+			code = resultObject.getString("code");
 			commonResult.setCode(code);
 		}
 
-		if (menuObject.has("errdesc")) {
-			errdesc = menuObject.getString("errdesc");
+		if (resultObject.has("errdesc")) {
+			errdesc = resultObject.getString("errdesc");
 			commonResult.setErrdesc(errdesc);
 		}
 
-		if (menuObject.has("totalcount")) {
-			totalcount = menuObject.getString("totalcount");
+		if (resultObject.has("totalcount")) {
+			totalcount = resultObject.getString("totalcount");
 			commonResult.setTotalcount(totalcount);
 		}
 
-		if (menuObject.has("totalpage")) {
-			totalpage = menuObject.getString("totalpage");
+		if (resultObject.has("totalpage")) {
+			totalpage = resultObject.getString("totalpage");
 			commonResult.setTotalpage(totalpage);
 		}
 
@@ -1655,27 +1655,27 @@ public class ChatControl {
 		try {
 			ret = cs.process(url, nameValuePairs);
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -1708,25 +1708,25 @@ public class ChatControl {
 		try {
 			ret = cs.process(url, nameValuePairs);
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -1766,25 +1766,25 @@ public class ChatControl {
 		}
 
 		JSONObject jObject = new JSONObject(ret);
-		JSONObject menuObject = jObject.getJSONObject("result");
+		JSONObject resultObject = jObject.getJSONObject("result");
 
-		if (menuObject.has("code")) {
-			code = menuObject.getString("code");
+		if (resultObject.has("code")) {
+			code = resultObject.getString("code");
 			commonResult.setCode(code);
 		}
 
-		if (menuObject.has("errdesc")) {
-			errdesc = menuObject.getString("errdesc");
+		if (resultObject.has("errdesc")) {
+			errdesc = resultObject.getString("errdesc");
 			commonResult.setErrdesc(errdesc);
 		}
 
-		if (menuObject.has("totalcount")) {
-			totalcount = menuObject.getString("totalcount");
+		if (resultObject.has("totalcount")) {
+			totalcount = resultObject.getString("totalcount");
 			commonResult.setTotalcount(totalcount);
 		}
 
-		if (menuObject.has("totalpage")) {
-			totalpage = menuObject.getString("totalpage");
+		if (resultObject.has("totalpage")) {
+			totalpage = resultObject.getString("totalpage");
 			commonResult.setTotalpage(totalpage);
 		}
 
@@ -1819,7 +1819,7 @@ public class ChatControl {
 		}
 
 		JSONObject jObject = new JSONObject(ret);
-		JSONObject menuObject = jObject.getJSONObject("result");
+		JSONObject resultObject = jObject.getJSONObject("result");
 
 		String code = null;
 		String errdesc;
@@ -1828,23 +1828,23 @@ public class ChatControl {
 		String chat_seller_room_key;
 		String ad_banner_image;
 
-		if (menuObject.has("code")) {
-			code = menuObject.getString("code");
+		if (resultObject.has("code")) {
+			code = resultObject.getString("code");
 			commonResult.setCode(code);
 		}
 
-		if (menuObject.has("errdesc")) {
-			errdesc = menuObject.getString("errdesc");
+		if (resultObject.has("errdesc")) {
+			errdesc = resultObject.getString("errdesc");
 			commonResult.setErrdesc(errdesc);
 		}
 
-		if (menuObject.has("totalcount")) {
-			totalcount = menuObject.getString("totalcount");
+		if (resultObject.has("totalcount")) {
+			totalcount = resultObject.getString("totalcount");
 			commonResult.setTotalcount(totalcount);
 		}
 
-		if (menuObject.has("totalpage")) {
-			totalpage = menuObject.getString("totalpage");
+		if (resultObject.has("totalpage")) {
+			totalpage = resultObject.getString("totalpage");
 			commonResult.setTotalpage(totalpage);
 		}
 
@@ -1886,25 +1886,25 @@ public class ChatControl {
 			ret = cs.process(url, nameValuePairs);
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -1938,25 +1938,25 @@ public class ChatControl {
 			ret = cs.process(url, nameValuePairs);
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -2038,25 +2038,25 @@ public class ChatControl {
 			ret = cs.process(url, nameValuePairs);
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -2145,7 +2145,7 @@ public class ChatControl {
 
 			JSONObject userInfoObject = null;
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
 			// user_info
 			try {
@@ -2157,23 +2157,23 @@ public class ChatControl {
 			item.setResult(new Result());
 
 			// common
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				item.getResult().setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				item.getResult().setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				item.getResult().setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				item.getResult().setTotalpage(totalpage);
 			}
 
@@ -2222,12 +2222,12 @@ public class ChatControl {
 			throws JSONException {
 
 		JSONObject jObject = new JSONObject(ret);
-		JSONObject menuObject = jObject.getJSONObject("result");
+		JSONObject resultObject = jObject.getJSONObject("result");
 		JSONObject bgInfo = jObject.getJSONObject("ad_bg_log");
 
 		String bgMessage = null;
 
-		if (menuObject.getString("code").equals("0")) {
+		if (resultObject.getString("code").equals("0")) {
 			if (jObject.has("ad_bg_message")) {
 				bgMessage = jObject.getString("ad_bg_message");
 				Main.canIcount = true;
@@ -2263,33 +2263,33 @@ public class ChatControl {
 		}
 
 		JSONObject jObject = new JSONObject(ret);
-		JSONObject menuObject = jObject.getJSONObject("result");
+		JSONObject resultObject = jObject.getJSONObject("result");
 
 		String code;
 		String errdesc;
 		String totalcount;
 		String totalpage;
 
-		if (menuObject.has("code")) {
-			code = menuObject.getString("code");
+		if (resultObject.has("code")) {
+			code = resultObject.getString("code");
 			commonResult.setCode(code);
 
 		}
 
-		if (menuObject.has("errdesc")) {
-			errdesc = menuObject.getString("errdesc");
+		if (resultObject.has("errdesc")) {
+			errdesc = resultObject.getString("errdesc");
 			commonResult.setErrdesc(errdesc);
 
 		}
 
-		if (menuObject.has("totalcount")) {
-			totalcount = menuObject.getString("totalcount");
+		if (resultObject.has("totalcount")) {
+			totalcount = resultObject.getString("totalcount");
 			commonResult.setTotalcount(totalcount);
 
 		}
 
-		if (menuObject.has("totalpage")) {
-			totalpage = menuObject.getString("totalpage");
+		if (resultObject.has("totalpage")) {
+			totalpage = resultObject.getString("totalpage");
 			commonResult.setTotalpage(totalpage);
 
 		}
@@ -2313,9 +2313,9 @@ public class ChatControl {
 			ja = jObject.getJSONArray("ad_bl_info");
 
 			int leng = ja.length();
-			JSONObject menuObject = jObject.getJSONObject("result");
-			String code = menuObject.getString("code");
-			menuObject.getString("totalpage");
+			JSONObject resultObject = jObject.getJSONObject("result");
+			String code = resultObject.getString("code");
+			resultObject.getString("totalpage");
 
 			if (code.equals("0")) {
 				String strjsar[] = new String[leng];
@@ -2588,25 +2588,25 @@ public class ChatControl {
 			ret = cs.process(url, nameValuePairs);
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -2643,28 +2643,28 @@ public class ChatControl {
 			ret = cs.process(url, nameValuePairs);
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 
 			}
@@ -2700,37 +2700,37 @@ public class ChatControl {
 		try {
 			JSONObject jObject = new JSONObject(ret);
 
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
 			String code;
 			String errdesc;
 			String totalcount;
 			String totalpage;
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 
 				uResult[0] = code;
 			}
 
-			if (menuObject.has("errdesc")) {
+			if (resultObject.has("errdesc")) {
 
-				errdesc = menuObject.getString("errdesc");
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 
 			}
 
-			if (menuObject.has("totalcount")) {
+			if (resultObject.has("totalcount")) {
 
-				totalcount = menuObject.getString("totalcount");
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 
 			}
 
-			if (menuObject.has("totalpage")) {
+			if (resultObject.has("totalpage")) {
 
-				totalpage = menuObject.getString("totalpage");
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 
 			}
@@ -2795,34 +2795,34 @@ public class ChatControl {
 			
 			// 공통 응답 메시지
 
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 			
 			String code;
 			String errdesc;
 			String totalcount;
 			String totalpage;
 			
-			if (menuObject.has("code")) {
+			if (resultObject.has("code")) {
 				
-				code = menuObject.getString("code");
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
+			if (resultObject.has("errdesc")) {
 				
-				errdesc = menuObject.getString("errdesc");
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
+			if (resultObject.has("totalcount")) {
 				
-				totalcount = menuObject.getString("totalcount");
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
+			if (resultObject.has("totalpage")) {
 				
-				totalpage = menuObject.getString("totalpage");
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 			
@@ -2852,11 +2852,11 @@ public class ChatControl {
 		try {
 			JSONObject jObject = new JSONObject(ret);
 
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			String code = menuObject.getString("code");
+			String code = resultObject.getString("code");
 
-			String errdesc = menuObject.getString("errdesc");
+			String errdesc = resultObject.getString("errdesc");
 			if (code.equals("0")) {
 
 				if (jObject.has("agree1")) {
@@ -2913,29 +2913,29 @@ public class ChatControl {
 
 		try {
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
+			if (resultObject.has("code")) {
 
-				code = menuObject.getString("code");
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
+			if (resultObject.has("errdesc")) {
 
-				errdesc = menuObject.getString("errdesc");
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
+			if (resultObject.has("totalcount")) {
 
-				totalcount = menuObject.getString("totalcount");
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
+			if (resultObject.has("totalpage")) {
 
-				totalpage = menuObject.getString("totalpage");
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -2968,29 +2968,29 @@ public class ChatControl {
 
 		try {
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
+			if (resultObject.has("code")) {
 
-				code = menuObject.getString("code");
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
+			if (resultObject.has("errdesc")) {
 
-				errdesc = menuObject.getString("errdesc");
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
+			if (resultObject.has("totalcount")) {
 
-				totalcount = menuObject.getString("totalcount");
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
+			if (resultObject.has("totalpage")) {
 
-				totalpage = menuObject.getString("totalpage");
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -3022,29 +3022,29 @@ public class ChatControl {
 		String totalpage;
 		try {
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
+			if (resultObject.has("code")) {
 
-				code = menuObject.getString("code");
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
+			if (resultObject.has("errdesc")) {
 
-				errdesc = menuObject.getString("errdesc");
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
+			if (resultObject.has("totalcount")) {
 
-				totalcount = menuObject.getString("totalcount");
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
+			if (resultObject.has("totalpage")) {
 
-				totalpage = menuObject.getString("totalpage");
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -3077,29 +3077,29 @@ public class ChatControl {
 		String totalpage;
 		try {
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
+			if (resultObject.has("code")) {
 
-				code = menuObject.getString("code");
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
+			if (resultObject.has("errdesc")) {
 
-				errdesc = menuObject.getString("errdesc");
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
+			if (resultObject.has("totalcount")) {
 
-				totalcount = menuObject.getString("totalcount");
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
+			if (resultObject.has("totalpage")) {
 
-				totalpage = menuObject.getString("totalpage");
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -3131,29 +3131,29 @@ public class ChatControl {
 
 		try {
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
+			if (resultObject.has("code")) {
 
-				code = menuObject.getString("code");
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
+			if (resultObject.has("errdesc")) {
 
-				errdesc = menuObject.getString("errdesc");
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
+			if (resultObject.has("totalcount")) {
 
-				totalcount = menuObject.getString("totalcount");
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
+			if (resultObject.has("totalpage")) {
 
-				totalpage = menuObject.getString("totalpage");
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -3169,13 +3169,13 @@ public class ChatControl {
 	public String parseUserCertificateRequest(String ret) {
 		try {
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
 			// each of these throws when the key is missing
-			menuObject.getString("code");
-			menuObject.getString("errdesc");
-			menuObject.getString("totalcount");
-			menuObject.getString("totalpage");
+			resultObject.getString("code");
+			resultObject.getString("errdesc");
+			resultObject.getString("totalcount");
+			resultObject.getString("totalpage");
 
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -3376,8 +3376,8 @@ public class ChatControl {
 		JSONObject jObject = new JSONObject(ret);
 		String code;
 		String chat_room_key = null;
-		JSONObject menuObject = jObject.getJSONObject("result");
-		code = menuObject.getString("code");
+		JSONObject resultObject = jObject.getJSONObject("result");
+		code = resultObject.getString("code");
 
 		if (code.equals("1")) {
 			Toast.makeText(mContext, "room create error", Toast.LENGTH_SHORT)
@@ -3410,25 +3410,25 @@ public class ChatControl {
 			ret = cs.process(url, nameValuePairs);
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
@@ -3444,9 +3444,9 @@ public class ChatControl {
 	public void parseChatAddUser(String ret) throws JSONException {
 
 		JSONObject jObject = new JSONObject(ret);
-		JSONObject menuObject = jObject.getJSONObject("result");
+		JSONObject resultObject = jObject.getJSONObject("result");
 
-		if (menuObject.getString("code").equals("1")) {
+		if (resultObject.getString("code").equals("1")) {
 			Toast.makeText(mContext, "ChatAddUser error", Toast.LENGTH_SHORT)
 					.show();
 		}
@@ -3875,25 +3875,25 @@ public class ChatControl {
 			ret = cs.process(url, nameValuePairs);
 
 			JSONObject jObject = new JSONObject(ret);
-			JSONObject menuObject = jObject.getJSONObject("result");
+			JSONObject resultObject = jObject.getJSONObject("result");
 
-			if (menuObject.has("code")) {
-				code = menuObject.getString("code");
+			if (resultObject.has("code")) {
+				code = resultObject.getString("code");
 				commonResult.setCode(code);
 			}
 
-			if (menuObject.has("errdesc")) {
-				errdesc = menuObject.getString("errdesc");
+			if (resultObject.has("errdesc")) {
+				errdesc = resultObject.getString("errdesc");
 				commonResult.setErrdesc(errdesc);
 			}
 
-			if (menuObject.has("totalcount")) {
-				totalcount = menuObject.getString("totalcount");
+			if (resultObject.has("totalcount")) {
+				totalcount = resultObject.getString("totalcount");
 				commonResult.setTotalcount(totalcount);
 			}
 
-			if (menuObject.has("totalpage")) {
-				totalpage = menuObject.getString("totalpage");
+			if (resultObject.has("totalpage")) {
+				totalpage = resultObject.getString("totalpage");
 				commonResult.setTotalpage(totalpage);
 			}
 
