@@ -254,7 +254,7 @@ public class ChatService {
                 // Runs only once per instance. first is never reset, and it stays false while
                 // close keeps failing.
                 CookieOrigin lCookieOrigin = (CookieOrigin)localContext.getAttribute(ClientContext.COOKIE_ORIGIN);
-                CookieSpec lCookieSpecRegistry = (CookieSpec)localContext.getAttribute(ClientContext.COOKIE_SPEC); 
+                CookieSpec lCookieSpec = (CookieSpec)localContext.getAttribute(ClientContext.COOKIE_SPEC); 
                 first = true;
             }             
         }
