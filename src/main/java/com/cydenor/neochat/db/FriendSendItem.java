@@ -24,9 +24,9 @@ public class FriendSendItem implements Parcelable {
 	{
 	}
 
-	public FriendSendItem(Parcel fsi)//이너 클래스 Parcelable 내부에서 사용하기위한
+	public FriendSendItem(Parcel in)//이너 클래스 Parcelable 내부에서 사용하기위한
 	{
-		readFromParcel(fsi);
+		readFromParcel(in);
 	}
 
 	/**
@@ -54,39 +54,39 @@ public class FriendSendItem implements Parcelable {
 	 * Must read the eleven strings in the same order writeToParcel writes them. A field added to
 	 * one method needs the same position in the other.
 	 */
-	public void readFromParcel(Parcel fsi)
+	public void readFromParcel(Parcel in)
 	{
-		USER_FRIENDS_SEND_INDEX = fsi.readString();
-		FROM_USER_MANAGE_ID = fsi.readString();
-		FROM_USER_PHONE_NUMBER = fsi.readString();
-		FROM_USER_NAME = fsi.readString();
-		FROM_USER_AVATAR_KEY = fsi.readString();		
-		FROM_USER_NICK_NAME = fsi.readString();
-		FROM_USER_STATE = fsi.readString();
+		USER_FRIENDS_SEND_INDEX = in.readString();
+		FROM_USER_MANAGE_ID = in.readString();
+		FROM_USER_PHONE_NUMBER = in.readString();
+		FROM_USER_NAME = in.readString();
+		FROM_USER_AVATAR_KEY = in.readString();		
+		FROM_USER_NICK_NAME = in.readString();
+		FROM_USER_STATE = in.readString();
 		
 		
-		TO_USER_MANAGE_ID = fsi.readString();
-		TO_USER_PHONE_NUMBER = fsi.readString();
+		TO_USER_MANAGE_ID = in.readString();
+		TO_USER_PHONE_NUMBER = in.readString();
 		
 		
-		ETC_1 = fsi.readString();
-		ETC_2 = fsi.readString();
+		ETC_1 = in.readString();
+		ETC_2 = in.readString();
 	}
 	
-	public void writeToParcel(Parcel fsi, int d)
+	public void writeToParcel(Parcel dest, int flags)
 	{
-		fsi.writeString(USER_FRIENDS_SEND_INDEX);
-		fsi.writeString(FROM_USER_MANAGE_ID);
-		fsi.writeString(FROM_USER_PHONE_NUMBER);
-		fsi.writeString(FROM_USER_NAME);
-		fsi.writeString(FROM_USER_AVATAR_KEY);
-		fsi.writeString(FROM_USER_NICK_NAME);
-		fsi.writeString(FROM_USER_STATE);
+		dest.writeString(USER_FRIENDS_SEND_INDEX);
+		dest.writeString(FROM_USER_MANAGE_ID);
+		dest.writeString(FROM_USER_PHONE_NUMBER);
+		dest.writeString(FROM_USER_NAME);
+		dest.writeString(FROM_USER_AVATAR_KEY);
+		dest.writeString(FROM_USER_NICK_NAME);
+		dest.writeString(FROM_USER_STATE);
 		
-		fsi.writeString(TO_USER_MANAGE_ID);
-		fsi.writeString(TO_USER_PHONE_NUMBER);
-		fsi.writeString(ETC_1);
-		fsi.writeString(ETC_2);
+		dest.writeString(TO_USER_MANAGE_ID);
+		dest.writeString(TO_USER_PHONE_NUMBER);
+		dest.writeString(ETC_1);
+		dest.writeString(ETC_2);
 	}
 
 		
