@@ -103,16 +103,16 @@ public class FriendsDB {
 				new String[] { "USER_FRIENDS_NAME",
 						"USER_FRIENDS_NICK_NAME" }, null, null, "_id");
 
-		boolean b = false;
+		boolean exists = false;
 
 		if (cursor.getCount() != 0) {
 			cursor.close();
-			b = true;
+			exists = true;
 		} else {
 			cursor.close();
 		}
 
-		return b;
+		return exists;
 	}
 	
 	public String getFriendManageID(String username) {
